@@ -1,0 +1,7 @@
+package com.brinelor.zczc.ui.serice;
+
+public interface DownloadListener {
+    void onDownloadProgress(float percent);
+
+    void onDownloadFailure();
+}
