@@ -1,0 +1,20 @@
+package com.brinelor.zczc.entity;
+
+/**
+ * Events posted through EventBus.
+ */
+public class MessageEvent {
+
+    /** Asks MainActivity to show the tab whose index the message holds. */
+    public static class MessageEvent_ShowTab2 {
+        private final String message;
+
+        public MessageEvent_ShowTab2(String message) {
+            this.message = message;
+        }
+
+        public String getMessage() {
+            return message;
+        }
+    }
+}

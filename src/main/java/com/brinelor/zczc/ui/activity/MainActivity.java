@@ -1,0 +1,84 @@
+package com.brinelor.zczc.ui.activity;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentTransaction;
+import android.view.View;
+import android.widget.TextView;
+
+import com.brinelor.zczc.R;
+import com.brinelor.zczc.entity.MessageEvent.MessageEvent_ShowTab2;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+/**
+ * The main screen: five tabs (home, a second home page, 代驾, 自驾, 我的) over a bottom bar. Each
+ * tab's fragment is made when the tab is first shown, then hidden and shown again.
+ */
+public class MainActivity extends BaseActivity {
+
+    private static final int[] TAB_IDS = {R.id.tab0, R.id.tab1, R.id.tab2, R.id.tab3, R.id.tab4};
+
+    private final Fragment[] fragments = new Fragment[TAB_IDS.length];
+    private int currentTab = -1;
+
+    @Override
+    protected int getLayoutResId() {
+        return R.layout.activity_main;
+    }
+
+    @Override
+    protected void initData(Bundle savedInstance) {
+        for (int id : TAB_IDS) {
+            findViewById(id).setOnClickListener(this);
+        }
+        showTab(0);
+        EventBus.getDefault().register(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
+
+    @Override
+    public void onClick(View v) {
+        for (int i = 0; i < TAB_IDS.length; i++) {
+            if (v.getId() == TAB_IDS[i]) showTab(i);
+        }
+    }
+
+    /** WebActivity's 代驾 bridge call posts the index of the tab to show. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onShowTab(MessageEvent_ShowTab2 event) {
+        showTab(Integer.parseInt(event.getMessage()));
+    }
+
+    public void showTab(int index) {
+        if (index == currentTab) return;
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+        if (currentTab >= 0) ft.hide(fragments[currentTab]);
+        if (fragments[index] == null) {
+            fragments[index] = createTab(index);
+            ft.add(R.id.main_content, fragments[index]);
+        } else {
+            ft.show(fragments[index]);
+        }
+        ft.commitAllowingStateLoss();
+        currentTab = index;
+        for (int i = 0; i < TAB_IDS.length; i++) {
+            ((TextView) findViewById(TAB_IDS[i])).setTextColor(getResources().getColor(
+                    i == index ? R.color.main_blue : R.color.tv_color_normal));
+        }
+    }
+
+    private Fragment createTab(int index) {
+        switch (index) {
+            default:
+                return new Fragment();
+        }
+    }
+}
