@@ -60,7 +60,7 @@ public class FileDownloader {
                     //实例化一个 IO 流（可读可写）
                     RandomAccessFile randOut = new RandomAccessFile(mSaveFile, "rw");
                     //已知文件大小时从已下载位置续传，否则获取文件长度（为0则返回）
-                    if (fileSize != 0) {
+                    if (fileSize > 0) {
                         //告诉服务器请求的字节范围
                         conn.setRequestProperty("Range", "bytes=" +
                                 mDownloadSize + "-" + fileSize);
