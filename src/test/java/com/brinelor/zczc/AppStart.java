@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.brinelor.zczc.server.BackendServer;
 import com.brinelor.zczc.ui.activity.SplashActivity;
 
 import org.junit.Test;
@@ -19,13 +20,14 @@ import org.robolectric.RobolectricTestRunner;
 /**
  * The app's start, with Robolectric as the host: opens SplashActivity as a launcher would, follows
  * the screens it leads to (tapping 立即体验 on the first-open guide) and prints what each shows.
- * Run it with the README's start command.
+ * The backend stand-in is started first. Run it with the README's start command.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppStart {
 
     @Test
     public void start() throws Exception {
+        BackendServer.start();
         System.out.println("== first open");
         Activity screen = follow(launch());
         View start = screen.findViewById(R.id.btn_start);
