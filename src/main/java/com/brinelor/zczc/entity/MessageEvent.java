@@ -17,4 +17,17 @@ public class MessageEvent {
             return message;
         }
     }
+
+    /** WeChat's answer to a pay request: its errCode, 0 when paid. */
+    public static class WechatPayEvent {
+        private final int code;
+
+        public WechatPayEvent(int code) {
+            this.code = code;
+        }
+
+        public int getCode() {
+            return code;
+        }
+    }
 }
