@@ -87,6 +87,10 @@ public class Popup_SelectCoupon extends PopupWindow {
 
 	}
 
+	public CouponAdapter getAdapter() {
+		return mAdapter;
+	}
+
 	public void setOnSubmitClick(BtnClick mBtnClick) {
 		this.mBtnClick = mBtnClick;
 	}

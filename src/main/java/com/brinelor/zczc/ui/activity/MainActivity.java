@@ -8,6 +8,11 @@ import android.widget.TextView;
 
 import com.brinelor.zczc.R;
 import com.brinelor.zczc.entity.MessageEvent.MessageEvent_ShowTab2;
+import com.brinelor.zczc.ui.fragment.main_tab.Fragment_Tab0;
+import com.brinelor.zczc.ui.fragment.main_tab.Fragment_Tab1;
+import com.brinelor.zczc.ui.fragment.main_tab.Fragment_Tab2;
+import com.brinelor.zczc.ui.fragment.main_tab.Fragment_Tab3;
+import com.brinelor.zczc.ui.fragment.main_tab.Fragment_Tab4;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -77,8 +82,28 @@ public class MainActivity extends BaseActivity {
 
     private Fragment createTab(int index) {
         switch (index) {
+            case 0:
+                Fragment_Tab0 home = new Fragment_Tab0();
+                home.setListener(new Fragment_Tab0.ClickListener() {
+                    @Override
+                    public void clickLeft() {
+                        showTab(2);
+                    }
+
+                    @Override
+                    public void clickRight() {
+                        showTab(3);
+                    }
+                });
+                return home;
+            case 1:
+                return new Fragment_Tab1();
+            case 2:
+                return new Fragment_Tab2();
+            case 3:
+                return new Fragment_Tab3();
             default:
-                return new Fragment();
+                return new Fragment_Tab4();
         }
     }
 }

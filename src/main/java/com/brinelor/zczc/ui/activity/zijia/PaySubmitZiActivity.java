@@ -286,7 +286,7 @@ public class PaySubmitZiActivity extends BaseActivity {
         // one. The data must be pushed in again here before showing.
         mPopup_selectCoupon.setData(list_coupon);
         mPopup_selectCoupon.getAdapter().notifyDataSetChanged();
-        mPopup_selectCoupon.showAtLocation(PaySubmitZiActivity.this.findViewById(R.id.parent),
+        mPopup_selectCoupon.showAtLocation((View) PaySubmitZiActivity.this.findViewById(R.id.parent),
                 Gravity.BOTTOM, 0, 0);
     }
 
