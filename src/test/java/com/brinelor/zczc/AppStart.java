@@ -56,7 +56,7 @@ public class AppStart {
         if (next == null) return activity;
         Activity started = Robolectric.buildActivity(activity.getClass().getClassLoader()
                 .loadClass(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        AppRun.settle();
         print(started);
         return started;
     }
