@@ -151,7 +151,7 @@ public class Fragment_Tab0 extends BaseFragment {
                 @Override
                 public void onClick(View v) {
                     Bundle b = new Bundle();
-                    b.putString("URL", list.get(0).getJump_url()+"&token"+ AppContext.getInstance().getToken());
+                    b.putString("URL", list.get(0).getJump_url()+"&token="+ AppContext.getInstance().getToken());
                     gotoActivity(WebActivity.class, b);
                 }
             });
@@ -162,7 +162,7 @@ public class Fragment_Tab0 extends BaseFragment {
                 @Override
                 public void onClick(View v) {
                     Bundle b = new Bundle();
-                    b.putString("URL", list.get(1).getJump_url()+"&token"+ AppContext.getInstance().getToken());
+                    b.putString("URL", list.get(1).getJump_url()+"&token="+ AppContext.getInstance().getToken());
                     gotoActivity(WebActivity.class, b);
                 }
             });
@@ -173,7 +173,7 @@ public class Fragment_Tab0 extends BaseFragment {
                 @Override
                 public void onClick(View v) {
                     Bundle b = new Bundle();
-                    b.putString("URL", list.get(2).getJump_url()+"&token"+ AppContext.getInstance().getToken());
+                    b.putString("URL", list.get(2).getJump_url()+"&token="+ AppContext.getInstance().getToken());
                     gotoActivity(WebActivity.class, b);
                 }
             });
@@ -184,7 +184,7 @@ public class Fragment_Tab0 extends BaseFragment {
                 @Override
                 public void onClick(View v) {
                     Bundle b = new Bundle();
-                    b.putString("URL", list.get(3).getJump_url()+"&token"+ AppContext.getInstance().getToken());
+                    b.putString("URL", list.get(3).getJump_url()+"&token="+ AppContext.getInstance().getToken());
                     gotoActivity(WebActivity.class, b);
                 }
             });
@@ -232,7 +232,7 @@ public class Fragment_Tab0 extends BaseFragment {
             @Override
             public void onItemClick(int position) {
                 Bundle b = new Bundle();
-                b.putString("URL", list_banner.get(position).getJump_url()+"&token"+ AppContext.getInstance().getToken());
+                b.putString("URL", list_banner.get(position).getJump_url()+"&token="+ AppContext.getInstance().getToken());
                 gotoActivity(WebActivity.class, b);
             }
         });
@@ -246,7 +246,7 @@ public class Fragment_Tab0 extends BaseFragment {
             @Override
             public void onItemClick(int position) {
                 Bundle b = new Bundle();
-                b.putString("URL", list_banner.get(position).getJump_url()+"&token"+ AppContext.getInstance().getToken());
+                b.putString("URL", list_banner.get(position).getJump_url()+"&token="+ AppContext.getInstance().getToken());
                 gotoActivity(WebActivity.class, b);
             }
         });
@@ -263,7 +263,7 @@ public class Fragment_Tab0 extends BaseFragment {
             @Override
             public void onItemClick(View view, int i) {
                 Bundle b = new Bundle();
-                b.putString("URL", mHuodongAdapter.getData().get(i).getJump_url()+"&token"+ AppContext.getInstance().getToken());
+                b.putString("URL", mHuodongAdapter.getData().get(i).getJump_url()+"&token="+ AppContext.getInstance().getToken());
                 gotoActivity(WebActivity.class,b);
             }
         });
