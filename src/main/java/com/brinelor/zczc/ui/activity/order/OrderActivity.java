@@ -70,8 +70,8 @@ public class OrderActivity extends BaseActivity {
      */
     private int pagePosition = DAIJIA;//当前显示的列表类型
     /**
-     * Page numbers start at 1. Refresh resets to 1, and each load-more adds one before sending its
-     * request.
+     * Page numbers start at 1. Refresh and the tab buttons reset to 1, and each load-more adds one
+     * before sending its request.
      */
     private int currentPage = 1;//请求的页码
 
@@ -139,6 +139,7 @@ public class OrderActivity extends BaseActivity {
     public void btn_left() {
         showLoadingDialog();
         pagePosition=DAIJIA;
+        currentPage=1;
         tip_left.setVisibility(View.VISIBLE);
         tip_right.setVisibility(View.INVISIBLE);
         mAdapter_zi.getData().clear();
@@ -150,6 +151,7 @@ public class OrderActivity extends BaseActivity {
     public void btn_right() {
         showLoadingDialog();
         pagePosition=ZIJIA;
+        currentPage=1;
         tip_left.setVisibility(View.INVISIBLE);
         tip_right.setVisibility(View.VISIBLE);
         mAdapter_zi.getData().clear();
