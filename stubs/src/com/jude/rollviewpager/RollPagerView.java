@@ -16,7 +16,7 @@ import com.jude.rollviewpager.hintview.ColorPointHintView;
 /**
  * Stand-in for RollViewPager (com.jude.rollviewpager): a ViewPager that turns to the next page
  * every few seconds, with a row of dots at the bottom following the page. A LoopPagerAdapter
- * starts in the middle of a long run of pages, so the pager goes round both ways. Turning stops
+ * starts 12 pages into a long run of pages, so the pager goes round both ways. Turning stops
  * while a finger is on the pager, after pause(), and while the view is off the window.
  */
 public class RollPagerView extends RelativeLayout {
@@ -48,7 +48,7 @@ public class RollPagerView extends RelativeLayout {
             @Override
             public void onPageSelected(int position) {
                 if (mHintView != null && realCount() > 0) {
-                    mHintView.setCurrent(position % realCount());
+                    mHintView.setCurrent(realPosition(position));
                 }
             }
         });
@@ -80,7 +80,7 @@ public class RollPagerView extends RelativeLayout {
             params.addRule(CENTER_HORIZONTAL);
             addView(hintView, params);
             hintView.setCount(realCount());
-            hintView.setCurrent(realCount() > 0 ? mViewPager.getCurrentItem() % realCount() : 0);
+            hintView.setCurrent(realCount() > 0 ? realPosition(mViewPager.getCurrentItem()) : 0);
         }
     }
 
@@ -102,7 +102,7 @@ public class RollPagerView extends RelativeLayout {
     private void dataChanged() {
         if (mHintView != null) {
             mHintView.setCount(realCount());
-            mHintView.setCurrent(realCount() > 0 ? mViewPager.getCurrentItem() % realCount() : 0);
+            mHintView.setCurrent(realCount() > 0 ? realPosition(mViewPager.getCurrentItem()) : 0);
         }
         resume();
     }
@@ -112,6 +112,11 @@ public class RollPagerView extends RelativeLayout {
             return 0;
         }
         return mAdapter instanceof LoopPagerAdapter ? ((LoopPagerAdapter) mAdapter).getRealCount() : mAdapter.getCount();
+    }
+
+    /** The real page at a pager position: the start position shows the first. */
+    private int realPosition(int position) {
+        return (position - startPosition() + mAdapter.getCount()) % realCount();
     }
 
     private int startPosition() {

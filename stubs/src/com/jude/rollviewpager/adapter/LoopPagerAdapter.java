@@ -8,12 +8,14 @@ import com.jude.rollviewpager.RollPagerView;
 
 /**
  * Stand-in for RollViewPager's looping adapter (com.jude.rollviewpager.adapter): the pager holds
- * many rounds of the real pages and starts in the middle one, so it turns both ways; getView gets
- * the real position. When the data change, the pager goes back to the middle round's first page.
+ * many rounds of the real pages and starts on page 12 with the first real page, so it turns both
+ * ways (PriceMxActivity tells the direction of a turn from that start); getView gets the real
+ * position. When the data change, the pager goes back to that start.
  */
 public abstract class LoopPagerAdapter extends PagerAdapter {
 
     private static final int ROUNDS = 1000;
+    private static final int START = 12;
     private final RollPagerView mRollPagerView;
 
     public LoopPagerAdapter(RollPagerView viewPager) {
@@ -24,9 +26,9 @@ public abstract class LoopPagerAdapter extends PagerAdapter {
 
     public abstract int getRealCount();
 
-    /** The page the pager starts on: the first real page, in the middle round. */
+    /** The page the pager starts on, which shows the first real page. */
     public int getStartPosition() {
-        return getRealCount() > 1 ? getRealCount() * (ROUNDS / 2) : 0;
+        return getRealCount() > 1 ? START : 0;
     }
 
     @Override
@@ -42,7 +44,7 @@ public abstract class LoopPagerAdapter extends PagerAdapter {
 
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
-        View view = getView(container, position % getRealCount());
+        View view = getView(container, (position - getStartPosition() + getCount()) % getRealCount());
         container.addView(view);
         return view;
     }

@@ -155,9 +155,10 @@ class Backend {
                 case "POST auth/idcard": return verify(p, files, "idcard", "pic_front", "pic_back");
                 case "GET auth/license": return ok("获取成功", user(p).get("license"));
                 case "POST auth/license": return verify(p, files, "license", "pic");
-                // for tests: reload the seed, read the SMS code last sent to a phone
+                // for tests: reload the seed, read the SMS code last sent to a phone, a phone's charge orders
                 case "POST stub/reset": load(); return ok("已重置", null);
                 case "GET stub/sms": return lastCode(p.get("phone"));
+                case "GET stub/charges": return ok("获取成功", where(db.getAsJsonArray("charges"), "phone", p.get("phone")));
                 default: throw new Refusal(404, "接口不存在: " + method + " " + path);
             }
         } catch (Refusal r) {
