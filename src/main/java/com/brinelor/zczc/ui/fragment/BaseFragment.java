@@ -15,11 +15,13 @@ import butterknife.ButterKnife;
 
 /**
  * The fragment counterpart of BaseActivity: inflates getLayoutResId, binds its views, then runs
- * initData. The loading dialog and request errors go through the host BaseActivity.
+ * initData. Each fragment has its own loading dialog; request errors show through the host
+ * BaseActivity.
  */
 public abstract class BaseFragment extends Fragment implements View.OnClickListener {
 
     protected Context mContext;
+    private LoadingFragment loadingDialog;
 
     protected abstract int getLayoutResId();
 
@@ -49,15 +51,24 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
     }
 
     public void showLoadingDialog() {
-        host().showLoadingDialog();
+        if (loadingDialog == null) loadingDialog = new LoadingFragment();
+        try {
+            loadingDialog.show(getFragmentManager(), "加载中...");
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
     }
 
     public void dismissLoadingDialog() {
-        host().dismissLoadingDialog();
+        if (loadingDialog != null) {
+            loadingDialog.dismissAllowingStateLoss();
+            loadingDialog = null;
+        }
     }
 
     public void showRequestError(int responeStatus, String errmsg) {
         host().showRequestError(responeStatus, errmsg);
+        dismissLoadingDialog();
     }
 
     public void showToast(String message) {
