@@ -13,6 +13,8 @@ import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -71,10 +73,14 @@ public class DaijiaTest {
     @Before
     public void setUp() throws Exception {
         AppRun.startServer();
-        // No locator runs here: the location a fix would give.
+        // The device's last known place, which MainActivity looks up when it opens; Robolectric's
+        // geocoder can't be given an answer for the app's own Geocoder, so its place name is set.
+        Location here = new Location(LocationManager.NETWORK_PROVIDER);
+        here.setLongitude(118.78);
+        here.setLatitude(32.04);
+        shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE))
+                .setLastKnownLocation(LocationManager.NETWORK_PROVIDER, here);
         AppContext.getInstance().setAddress("新街口");
-        AppContext.getInstance().setLongtitude(118.78);
-        AppContext.getInstance().setLatitude(32.04);
     }
 
     static String text(Activity screen, int id) {

@@ -1,5 +1,9 @@
 package com.brinelor.zczc.ui.activity;
 
+import android.location.Address;
+import android.location.Geocoder;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
@@ -7,6 +11,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.brinelor.zczc.R;
+import com.brinelor.zczc.app.AppContext;
 import com.brinelor.zczc.entity.MessageEvent.MessageEvent_ShowTab2;
 import com.brinelor.zczc.ui.fragment.main_tab.Fragment_Tab0;
 import com.brinelor.zczc.ui.fragment.main_tab.Fragment_Tab1;
@@ -17,6 +22,9 @@ import com.brinelor.zczc.ui.fragment.main_tab.Fragment_Tab4;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+
+import java.io.IOException;
+import java.util.List;
 
 /**
  * The main screen: five tabs (home, a second home page, 代驾, 自驾, 我的) over a bottom bar. Each
@@ -36,11 +44,29 @@ public class MainActivity extends BaseActivity {
 
     @Override
     protected void initData(Bundle savedInstance) {
+        locate();
         for (int id : TAB_IDS) {
             findViewById(id).setOnClickListener(this);
         }
         showTab(0);
         EventBus.getDefault().register(this);
+    }
+
+    /** The device's last known place, where the chauffeur tab and AddressPoiActivity start from. */
+    private void locate() {
+        try {
+            Location location = ((LocationManager) getSystemService(LOCATION_SERVICE))
+                    .getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
+            if (location == null) return;
+            AppContext.getInstance().setLongtitude(location.getLongitude());
+            AppContext.getInstance().setLatitude(location.getLatitude());
+            List<Address> places = new Geocoder(this).getFromLocation(location.getLatitude(), location.getLongitude(), 1);
+            if (places != null && !places.isEmpty()) {
+                AppContext.getInstance().setAddress(places.get(0).getAddressLine(0));
+            }
+        } catch (SecurityException | IOException e) {
+            e.printStackTrace();
+        }
     }
 
     @Override
