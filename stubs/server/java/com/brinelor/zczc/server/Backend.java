@@ -155,9 +155,10 @@ class Backend {
                 case "POST auth/idcard": return verify(p, files, "idcard", "pic_front", "pic_back");
                 case "GET auth/license": return ok("获取成功", user(p).get("license"));
                 case "POST auth/license": return verify(p, files, "license", "pic");
-                // for tests: reload the seed, read the SMS code last sent to a phone
+                // for tests: reload the seed, read the SMS code last sent to a phone, settle a verification
                 case "POST stub/reset": load(); return ok("已重置", null);
                 case "GET stub/sms": return lastCode(p.get("phone"));
+                case "POST stub/review": return review(p);
                 default: throw new Refusal(404, "接口不存在: " + method + " " + path);
             }
         } catch (Refusal r) {
@@ -651,6 +652,12 @@ class Backend {
     }
 
     // ---- for tests ----
+
+    /** Settles a verification record (idcard or license) as its reviewer would: status 2 verified, 3 turned down. */
+    private String review(Map<String, String> p) {
+        account(p.get("phone")).getAsJsonObject(p.get("record")).addProperty("status", p.get("status"));
+        return ok("已审核", null);
+    }
 
     private String lastCode(String phone) {
         String code = lastCode.get(phone);
