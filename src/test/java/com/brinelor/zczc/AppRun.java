@@ -17,6 +17,10 @@ import com.brinelor.zczc.ui.activity.login.LoginActivity;
 
 import org.robolectric.Robolectric;
 
+import butterknife.internal.DebouncingOnClickListener;
+
+import java.lang.reflect.Field;
+
 import java.util.concurrent.Callable;
 
 /**
@@ -31,10 +35,17 @@ public final class AppRun {
     private AppRun() {
     }
 
-    /** Starts the backend stand-in once and loads its seed again. */
+    /**
+     * Starts the backend stand-in once and loads its seed again. Also lets taps through again:
+     * ButterKnife ignores a tap until the main looper runs after the previous one, and a test that
+     * ends right after a tap leaves that guard shut for the next test.
+     */
     public static void startServer() throws Exception {
         BackendServer.start();
         BackendServer.reset();
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.set(null, true);
     }
 
     /** Runs the main looper until the condition holds; fails after five seconds. */
