@@ -43,7 +43,7 @@ public class RangeSeekbar extends View {
         super(context, attrs);
         float density = getResources().getDisplayMetrics().density;
         mRadius = 10 * density;
-        mPaint.setTextSize(12 * getResources().getDisplayMetrics().scaledDensity);
+        mPaint.setTextSize(11 * getResources().getDisplayMetrics().scaledDensity);
         mPaint.setTextAlign(Paint.Align.CENTER);
         mPaint.setStrokeWidth(2 * density);
         mOnColor = ContextCompat.getColor(context, R.color.main_blue);

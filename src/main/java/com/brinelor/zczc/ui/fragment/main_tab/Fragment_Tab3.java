@@ -95,7 +95,8 @@ public class Fragment_Tab3 extends BaseFragment {
     private String type1;
     private String type2;
     /**
-     * Pages are 1-based. Pull-down resets to 1 and pull-up increments before the request.
+     * Pages are 1-based. Pull-down and every filter change reset to 1; pull-up increments before
+     * the request.
      */
     private int currentPage = 1;
 
@@ -217,6 +218,7 @@ public class Fragment_Tab3 extends BaseFragment {
                     xingqi2 = xingqi;
                     mAdapter.getData().clear();
                     mAdapter.notifyDataSetChanged();
+                    currentPage = 1;
                     getData();
                 }
             }
@@ -325,6 +327,7 @@ public class Fragment_Tab3 extends BaseFragment {
                 mPopup_seekbar.dismiss();
                 mAdapter.getData().clear();
                 mAdapter.notifyDataSetChanged();
+                currentPage = 1;
                 getData();
             }
         });
@@ -374,6 +377,7 @@ public class Fragment_Tab3 extends BaseFragment {
                 title_huan.setText("还车时间");
             }
 
+            currentPage = 1;
             getData();
         }
     }
