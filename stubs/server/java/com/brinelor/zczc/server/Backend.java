@@ -532,14 +532,18 @@ class Backend {
         return car;
     }
 
-    /** {"yyyyMM": [that month's holidays as "yyyy-MM-dd"]}, without the envelope. */
+    /**
+     * {"yyyyMM": [that month's holidays as "yyyy-MM-dd"]}, without the envelope. The seed holds
+     * the fixed-date holidays as "MM-dd", the same each year.
+     */
     private String holidays(String month) {
         JsonObject reply = new JsonObject();
         if (month != null && month.matches("\\d{6}")) {
-            String prefix = month.substring(0, 4) + "-" + month.substring(4) + "-";
             JsonArray days = new JsonArray();
             for (JsonElement day : db.getAsJsonArray("holidays")) {
-                if (day.getAsString().startsWith(prefix)) days.add(day);
+                if (day.getAsString().startsWith(month.substring(4) + "-")) {
+                    days.add(month.substring(0, 4) + "-" + day.getAsString());
+                }
             }
             reply.add(month, days);
         }
