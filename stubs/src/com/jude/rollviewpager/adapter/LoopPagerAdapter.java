@@ -1,6 +1,5 @@
 package com.jude.rollviewpager.adapter;
 
-import android.support.v4.view.PagerAdapter;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -12,7 +11,7 @@ import com.jude.rollviewpager.RollPagerView;
  * ways (PriceMxActivity tells the direction of a turn from that start); getView gets the real
  * position. When the data change, the pager goes back to that start.
  */
-public abstract class LoopPagerAdapter extends PagerAdapter {
+public abstract class LoopPagerAdapter extends StaticPagerAdapter {
 
     private static final int ROUNDS = 1000;
     private static final int START = 12;
@@ -21,8 +20,6 @@ public abstract class LoopPagerAdapter extends PagerAdapter {
     public LoopPagerAdapter(RollPagerView viewPager) {
         mRollPagerView = viewPager;
     }
-
-    public abstract View getView(ViewGroup container, int position);
 
     public abstract int getRealCount();
 
@@ -47,21 +44,5 @@ public abstract class LoopPagerAdapter extends PagerAdapter {
         View view = getView(container, (position - getStartPosition() + getCount()) % getRealCount());
         container.addView(view);
         return view;
-    }
-
-    @Override
-    public void destroyItem(ViewGroup container, int position, Object object) {
-        container.removeView((View) object);
-    }
-
-    @Override
-    public boolean isViewFromObject(View view, Object object) {
-        return view == object;
-    }
-
-    /** Every page is made again after a data change. */
-    @Override
-    public int getItemPosition(Object object) {
-        return POSITION_NONE;
     }
 }
