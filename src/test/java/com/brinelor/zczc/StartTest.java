@@ -25,10 +25,10 @@ public class StartTest {
     static Intent openSplash() throws InterruptedException {
         Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         Intent next = null;
-        for (int i = 0; i < 100 && next == null; i++) {
+        for (int i = 0; i < 100 && (next == null || !splash.isFinishing()); i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
-            next = shadowOf(splash).getNextStartedActivity();
+            if (next == null) next = shadowOf(splash).getNextStartedActivity();
         }
         assertTrue(splash.isFinishing());
         return next;
