@@ -13,17 +13,20 @@ import com.brinelor.zczc.app.AppContext;
 import com.brinelor.zczc.entity.UserInfoEntity;
 import com.brinelor.zczc.http.MyCallback;
 import com.brinelor.zczc.server.BackendServer;
+import com.brinelor.zczc.ui.activity.MainActivity;
 import com.brinelor.zczc.ui.activity.login.LoginActivity;
+import com.brinelor.zczc.ui.activity.order.OrderActivity;
 import com.google.gson.Gson;
 
 import org.json.JSONObject;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.Callable;
 
 /** Calls made through Apis reach the backend stand-in, and its answers reach the screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -55,14 +58,9 @@ public class ServerRoundTripTest {
         }
     }
 
-    @BeforeClass
-    public static void startServer() throws Exception {
-        BackendServer.start();
-    }
-
     @Before
-    public void resetServer() throws Exception {
-        BackendServer.reset();
+    public void startServer() throws Exception {
+        AppRun.startServer();
     }
 
     @Test
@@ -95,18 +93,20 @@ public class ServerRoundTripTest {
 
     @Test
     public void refusedTokenSendsToLogin() throws Exception {
-        final LoginActivity screen = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        Answer info = new Answer() {
+        AppRun.login();
+        BackendServer.reset(); // the server forgets the session, as after it ends
+        MainActivity main = AppRun.openMain();
+        main.findViewById(R.id.tab4).performClick();
+        AppRun.settle();
+        main.findViewById(R.id.layout2).performClick();
+        OrderActivity orders = AppRun.next(main, OrderActivity.class);
+        AppRun.waitFor(new Callable<Boolean>() {
             @Override
-            public void responeDataFail(int status, String msg) {
-                super.responeDataFail(status, msg);
-                screen.showRequestError(status, msg);
+            public Boolean call() {
+                return ShadowToast.getLatestToast() != null;
             }
-        };
-        Apis.getInstance().getAccountInfo("no-such-token", info);
-        assertNotNull(info.await().failure);
+        });
         assertEquals("身份验证失败，请重新登录", ShadowToast.getTextOfLatestToast());
-        assertEquals(LoginActivity.class.getName(),
-                shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        AppRun.next(orders, LoginActivity.class);
     }
 }
