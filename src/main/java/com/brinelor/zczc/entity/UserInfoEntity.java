@@ -28,8 +28,4 @@ public class UserInfoEntity {
     public String getAmount() {
         return amount;
     }
-
-    public void setAmount(String amount) {
-        this.amount = amount;
-    }
 }
