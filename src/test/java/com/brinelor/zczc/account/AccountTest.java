@@ -21,7 +21,9 @@ import android.widget.TextView;
 
 import com.brinelor.zczc.AppRun;
 import com.brinelor.zczc.R;
+import com.brinelor.zczc.api.Apis;
 import com.brinelor.zczc.app.AppContext;
+import com.brinelor.zczc.http.MyCallback;
 import com.brinelor.zczc.server.BackendServer;
 import com.brinelor.zczc.ui.activity.MainActivity;
 import com.brinelor.zczc.ui.activity.login.ForgetPass;
@@ -33,6 +35,7 @@ import com.brinelor.zczc.ui.activity.mine.ChargeActivity;
 import com.brinelor.zczc.ui.activity.mine.MyAccountActivity;
 import com.brinelor.zczc.ui.activity.mine.PersonalCenterActivity;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -259,15 +262,39 @@ public class AccountTest {
     }
 
     @Test
-    public void myAccountShowsTheBalanceAndLeadsToCharging() throws Exception {
+    public void myAccountShowsTheServersBalanceAndLeadsToCharging() throws Exception {
         tap(main.get(), R.id.layout3);
         AppRun.next(main.get(), LoginActivity.class);
         logIn();
         tap(main.get(), R.id.layout3);
+        waitText(AppRun.next(main.get(), MyAccountActivity.class), R.id.accountMoney, "500.00元");
+
+        // The seeded chauffeur order 100000 (63.00) paid by balance after the login cached 500.00.
+        final String[] paid = new String[1];
+        Apis.getInstance().payByWallet(AppContext.getInstance().getToken(), "100000", true, new MyCallback() {
+            @Override
+            public void responeData(String body, JSONObject json) {
+                paid[0] = json.optString("msg");
+            }
+
+            @Override
+            public void responeDataFail(int status, String msg) {
+                paid[0] = msg;
+            }
+        });
+        AppRun.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return paid[0] != null;
+            }
+        });
+        assertEquals("支付成功", paid[0]);
+
+        tap(main.get(), R.id.layout3);
         MyAccountActivity account = AppRun.next(main.get(), MyAccountActivity.class);
-        assertEquals("500.00元", text(account, R.id.accountMoney));
+        waitText(account, R.id.accountMoney, "437.00元");
         tap(account, R.id.btn_charge);
-        AppRun.next(account, ChargeActivity.class);
+        assertEquals("437.00元", text(AppRun.next(account, ChargeActivity.class), R.id.accountMoney));
     }
 
     /** Logs the seeded account in from the mine tab's 登录 and comes back to the tab. */
@@ -316,6 +343,15 @@ public class AccountTest {
 
     private static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private static void waitText(final Activity activity, final int id, final String text) throws Exception {
+        AppRun.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return text.equals(text(activity, id));
+            }
+        });
     }
 
     private static void waitToast(final String text) throws Exception {

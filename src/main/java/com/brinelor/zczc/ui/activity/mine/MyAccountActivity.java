@@ -5,11 +5,16 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.brinelor.zczc.R;
+import com.brinelor.zczc.api.Apis;
 import com.brinelor.zczc.app.AppContext;
+import com.brinelor.zczc.http.MyCallback;
 import com.brinelor.zczc.ui.activity.BaseActivity;
 
+import org.json.JSONObject;
+
 /**
- * 我的账户: the balance from the cached user info, and the way to charging.
+ * 我的账户: the balance the server holds, kept in the cached user info for the pay screens, and
+ * the way to charging.
  */
 public class MyAccountActivity extends BaseActivity {
 
@@ -27,7 +32,18 @@ public class MyAccountActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        ((TextView) findViewById(R.id.accountMoney)).setText(AppContext.getInstance().getUserInfo().getAmount() + "元");
+        Apis.getInstance().getAccountInfo(getToken(), new MyCallback() {
+            @Override
+            public void responeData(String body, JSONObject json) {
+                AppContext.getInstance().setUserInfoJsonObject(body);
+                ((TextView) findViewById(R.id.accountMoney)).setText(AppContext.getInstance().getUserInfo().getAmount() + "元");
+            }
+
+            @Override
+            public void responeDataFail(int responseStatus, String errMsg) {
+                showRequestError(responseStatus, errMsg);
+            }
+        });
     }
 
     @Override
