@@ -180,7 +180,7 @@ public class AuthActivity extends BaseActivity {
         if (mIDCard != null) {
             // Records under review or verified do not reopen the form. Any other status, or no
             // record loaded yet, opens the submission page.
-            if (mIDCard.getStatus().equals("1") || mIDCard.getStatus().equals("2")) {
+            if ("1".equals(mIDCard.getStatus()) || "2".equals(mIDCard.getStatus())) {
             } else {
                 gotoActivity(Auth_ShenfenActivity.class);
             }
@@ -193,7 +193,7 @@ public class AuthActivity extends BaseActivity {
     @OnClick(R.id.auth_jiazhao)
     public void auth_jiazhao() {
         if (mLicense != null) {
-            if (mLicense.getStatus().equals("1") || mLicense.getStatus().equals("2")) {
+            if ("1".equals(mLicense.getStatus()) || "2".equals(mLicense.getStatus())) {
             } else {
                 gotoActivity(Auth_jiazhaoActivity.class);
             }

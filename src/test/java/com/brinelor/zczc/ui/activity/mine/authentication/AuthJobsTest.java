@@ -17,8 +17,11 @@ import android.widget.TextView;
 import com.brinelor.zczc.AppRun;
 import com.brinelor.zczc.R;
 import com.brinelor.zczc.app.AppContext;
+import com.brinelor.zczc.entity.DriverLicense;
+import com.brinelor.zczc.entity.IDCard;
 import com.brinelor.zczc.server.BackendServer;
 import com.brinelor.zczc.ui.activity.MainActivity;
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -199,6 +202,12 @@ public class AuthJobsTest {
         assertEquals("认证完整度：30%", text(auth, R.id.tip_auth));
         assertEquals(R.mipmap.auth30, shadowOf(auth.mImgAuth.getDrawable()).getCreatedFromResId());
         assertTrue(text(auth, R.id.tipMsg).contains("不足60%"));
+        // a record with no status, as for a user who never sent one: its form opens
+        auth.mIDCard = new Gson().fromJson("{}", IDCard.class);
+        tapRow(R.id.auth_shenfen, Auth_ShenfenActivity.class).finish();
+        back();
+        auth.mLicense = new Gson().fromJson("{}", DriverLicense.class);
+        tapRow(R.id.auth_jiazhao, Auth_jiazhaoActivity.class).finish();
 
         BackendServer.review(AppRun.PHONE, "idcard", "2");
         BackendServer.review(AppRun.PHONE, "license", "3");
