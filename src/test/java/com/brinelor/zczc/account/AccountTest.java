@@ -141,6 +141,9 @@ public class AccountTest {
         com.brinelor.zczc.ui.activity.login.AlterPassActivity reset =
                 AppRun.next(forget, com.brinelor.zczc.ui.activity.login.AlterPassActivity.class);
         type(reset, R.id.et_pass1, "654321");
+        type(reset, R.id.et_pass2, "654312");
+        tap(reset, R.id.btn_submit);
+        assertEquals("两次输入密码不一致", ShadowToast.getTextOfLatestToast());
         type(reset, R.id.et_pass2, "654321");
         tap(reset, R.id.btn_submit);
         waitToast("密码已重置，请重新登录");

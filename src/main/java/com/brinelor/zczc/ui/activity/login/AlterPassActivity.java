@@ -55,6 +55,10 @@ public class AlterPassActivity extends BaseActivity {
 
     @OnClick(R.id.btn_submit)
     public void btn_submit() {
+        if (!mEtPass1.getText().toString().trim().equals(mEtPass2.getText().toString().trim())) {
+            showToast("两次输入密码不一致");
+            return;
+        }
         Apis.getInstance().findpassword(phone, mEtPass1.getText().toString().trim(), new MyCallback() {
             @Override
             public void responeData(String body, JSONObject json) {
