@@ -205,7 +205,7 @@ public class Auth_ShenfenActivity extends PickPhotoActivity {
 
                             @Override
                             public void onError(Throwable e) {
-
+                                showToast("读取图片失败");
                             }
                         }).launch();
             } else {
@@ -234,7 +234,7 @@ public class Auth_ShenfenActivity extends PickPhotoActivity {
 
                             @Override
                             public void onError(Throwable e) {
-
+                                showToast("读取图片失败");
                             }
                         }).launch();
             } else {

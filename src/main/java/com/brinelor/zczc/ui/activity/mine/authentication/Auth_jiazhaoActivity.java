@@ -43,7 +43,8 @@ public class Auth_jiazhaoActivity extends PickPhotoActivity {
     String path;
 
     /**
-     * This is set only in the Luban onSuccess callback. submit requires it to be non-null.
+     * This is set only in the Luban onSuccess callback and cleared when another photo comes back.
+     * submit requires it to be non-null.
      */
     private File file_jiazhao;
 
@@ -84,11 +85,12 @@ public class Auth_jiazhaoActivity extends PickPhotoActivity {
 
     /**
      * The preview is shown before the format check. An unsupported file therefore still appears in
-     * logo while file_jiazhao keeps its previous value.
+     * logo, and file_jiazhao stays null, so the previous photo is not sent in its place.
      */
     @Override
     public void showImage(final String photo) {
         path = photo;
+        file_jiazhao = null;
         ImageLoader.showByLocal(mContext, "file://" + photo, logo);
 
         MediaFile.MediaFileType type = MediaFile.getFileType(path);
@@ -112,7 +114,7 @@ public class Auth_jiazhaoActivity extends PickPhotoActivity {
 
                         @Override
                         public void onError(Throwable e) {
-
+                            showToast("读取图片失败");
                         }
                     }).launch();
         } else {
