@@ -47,6 +47,7 @@ public class RegistActivity extends BaseActivity {
     TextView mXieyi;
     @BindView(R.id.btn_submit)
     Button mBtnSubmit;
+    private TimeCount mTimeCount;
 
     @Override
     protected int getLayoutResId() {
@@ -56,6 +57,14 @@ public class RegistActivity extends BaseActivity {
     @Override
     protected void initData(Bundle savedInstance) {
         initTitle("注册");
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mTimeCount != null) {
+            mTimeCount.cancel();
+        }
     }
 
     /**
@@ -75,8 +84,9 @@ public class RegistActivity extends BaseActivity {
                         showToast("验证码发送成功");
                         // The countdown starts only after the send succeeds. The first tick fires
                         // at once, and the extra 11 ms keeps it at 60 after integer division
-                        // rather than 59.
-                        new TimeCount(60011, 1000).start();
+                        // rather than 59. onDestroy cancels it.
+                        mTimeCount = new TimeCount(60011, 1000);
+                        mTimeCount.start();
                     }
 
                     @Override
