@@ -38,6 +38,7 @@ public class ForgetPass extends BaseActivity {
     Button mBtnGetcode;
     @BindView(R.id.btn_next)
     Button mBtnNext;
+    private TimeCount mTimeCount;
 
     @Override
     protected int getLayoutResId() {
@@ -49,6 +50,14 @@ public class ForgetPass extends BaseActivity {
         initTitle("忘记密码");
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mTimeCount != null) {
+            mTimeCount.cancel();
+        }
+    }
+
     @OnClick(R.id.btn_getcode)
     public void btn_getcode() {
         Apis.getInstance().checkphone_resetPass(mEtName.getText().toString().trim(), new MyCallback() {
@@ -58,8 +67,8 @@ public class ForgetPass extends BaseActivity {
                     @Override
                     public void responeData(String body, JSONObject json) {
                         showToast("验证码发送成功");
-                        TimeCount timeCount = new TimeCount(60011, 1000);
-                        timeCount.start();
+                        mTimeCount = new TimeCount(60011, 1000);
+                        mTimeCount.start();
                     }
 
                     @Override
