@@ -16,7 +16,7 @@ import com.jude.rollviewpager.hintview.ColorPointHintView;
 /**
  * Stand-in for RollViewPager (com.jude.rollviewpager): a ViewPager that turns to the next page
  * every few seconds, with a row of dots at the bottom following the page. A LoopPagerAdapter
- * starts 12 pages into a long run of pages, so the pager goes round both ways. Turning stops
+ * starts in the middle of a long run of pages, so the pager goes round both ways. Turning stops
  * while a finger is on the pager, after pause(), and while the view is off the window.
  */
 public class RollPagerView extends RelativeLayout {

@@ -7,14 +7,12 @@ import com.jude.rollviewpager.RollPagerView;
 
 /**
  * Stand-in for RollViewPager's looping adapter (com.jude.rollviewpager.adapter): the pager holds
- * many rounds of the real pages and starts on page 12 with the first real page, so it turns both
- * ways (PriceMxActivity tells the direction of a turn from that start); getView gets the real
- * position. When the data change, the pager goes back to that start.
+ * many rounds of the real pages and starts in the middle one, on its first real page, so it turns
+ * both ways; getView gets the real position. When the data change, the pager goes back to that start.
  */
 public abstract class LoopPagerAdapter extends StaticPagerAdapter {
 
     private static final int ROUNDS = 1000;
-    private static final int START = 12;
     private final RollPagerView mRollPagerView;
 
     public LoopPagerAdapter(RollPagerView viewPager) {
@@ -25,7 +23,7 @@ public abstract class LoopPagerAdapter extends StaticPagerAdapter {
 
     /** The page the pager starts on, which shows the first real page. */
     public int getStartPosition() {
-        return getRealCount() > 1 ? START : 0;
+        return getRealCount() > 1 ? getRealCount() * (ROUNDS / 2) : 0;
     }
 
     @Override

@@ -320,6 +320,11 @@ public class DaijiaTest {
                         shadowOf(dots.getChildAt(d).getBackground()).getCreatedFromResId());
             }
         }
+
+        // No styles: the screen closes instead of marking a first dot.
+        PriceMxActivity none = Robolectric.buildActivity(PriceMxActivity.class,
+                new Intent().putExtra("model_json", "[]")).setup().get();
+        assertTrue(none.isFinishing());
     }
 
     @Test

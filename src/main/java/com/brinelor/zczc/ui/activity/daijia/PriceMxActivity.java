@@ -71,11 +71,11 @@ public class PriceMxActivity extends BaseActivity {
         initTitle("价格明细");
         String json = getIntent().getStringExtra("model_json");
         // Reads the style list from the "model_json" extra. A missing extra yields null and closes
-        // the screen. The list must also be non-empty, because initIndicatorLayout marks child 0.
+        // the screen, as does an empty list, because initIndicatorLayout marks child 0.
         list_carStyle = new Gson().fromJson(json, new TypeToken<List<CarStyle>>() {
         }.getType());
 
-        if (list_carStyle == null) {
+        if (list_carStyle == null || list_carStyle.isEmpty()) {
             showToast("异常");
             finish();
             return;
@@ -90,6 +90,7 @@ public class PriceMxActivity extends BaseActivity {
         mAdapter = new TestLoopAdapter(mRollview);
         mRollview.setAdapter(mAdapter);
         mAdapter.notifyDataSetChanged();
+        previousPosition = mRollview.getViewPager().getCurrentItem();
         mRollview.getViewPager().setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
@@ -111,10 +112,11 @@ public class PriceMxActivity extends BaseActivity {
 
     /**
      * currentPosition is the index into list_carStyle. previousPosition is the last raw pager
-     * position, used only to tell the direction of a page change.
+     * position, starting at the page the pager opens on, used only to tell the direction of a
+     * page change.
      */
     int currentPosition;
-    int previousPosition = 12;
+    int previousPosition;
 
     /**
      * Each page change moves the index by exactly one and wraps around. With 3 styles, forward
