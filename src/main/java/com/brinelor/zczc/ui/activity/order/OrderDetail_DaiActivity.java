@@ -132,6 +132,7 @@ public class OrderDetail_DaiActivity extends BaseActivity
 
 	private String oid;
 	OrderDetail mOrderDetail;
+	TimeCount timeCount;//倒计时，离开界面时取消
 
 	@Override
 	protected void initData(Bundle savedInstance)
@@ -155,6 +156,16 @@ public class OrderDetail_DaiActivity extends BaseActivity
 		// follows the server.
 		showLoadingDialog();
 		getData_detail_dai();
+	}
+
+	@Override protected void onPause()
+	{
+		super.onPause();
+		// onResume fetches the order again, and updateUi starts the countdown anew.
+		if (timeCount != null)
+		{
+			timeCount.cancel();
+		}
 	}
 
 	public void getData_detail_dai()
@@ -245,7 +256,7 @@ public class OrderDetail_DaiActivity extends BaseActivity
 			// Older orders leave the tip text as it was.
 			if (currentTime - time_order < thridHour)//倒计时  最大为2小时
 			{
-				TimeCount timeCount = new TimeCount(mTipStatus, thridHour - (currentTime - time_order), 1000);
+				timeCount = new TimeCount(mTipStatus, thridHour - (currentTime - time_order), 1000);
 				timeCount.start();
 			}
 
@@ -265,7 +276,7 @@ public class OrderDetail_DaiActivity extends BaseActivity
 			// negative, so CountDownTimer finishes at once and shows 00:00:00.
 			if (startLong - currentTime < daylong)
 			{//距离接车时间不足1天时 出现倒计时
-				TimeCount timeCount = new TimeCount(mTipStatus, startLong - currentTime, 1000);
+				timeCount = new TimeCount(mTipStatus, startLong - currentTime, 1000);
 				timeCount.start();
 			}
 			else

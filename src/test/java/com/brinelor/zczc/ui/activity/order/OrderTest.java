@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.graphics.Color;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
@@ -19,6 +20,7 @@ import com.brinelor.zczc.AppRun;
 import com.brinelor.zczc.R;
 import com.brinelor.zczc.api.Apis;
 import com.brinelor.zczc.app.AppContext;
+import com.brinelor.zczc.entity.mine.OrderDetail;
 import com.brinelor.zczc.entity.mine.OrderList;
 import com.brinelor.zczc.http.MyCallback;
 import com.brinelor.zczc.ui.activity.HuodongActivity;
@@ -32,10 +34,13 @@ import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -142,6 +147,17 @@ public class OrderTest {
         return detail;
     }
 
+    /** Waits for the chauffeur detail to hold an answer other than the one given. */
+    private static OrderDetail fetched(final OrderDetail_DaiActivity detail, final OrderDetail before) throws Exception {
+        AppRun.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return detail.mOrderDetail != null && detail.mOrderDetail != before;
+            }
+        });
+        return detail.mOrderDetail;
+    }
+
     /** A finger drag over the pull-to-refresh layout: down the screen refreshes, up loads more. */
     private static void drag(OrderActivity orders, float fromY, float toY) throws InterruptedException {
         View ptr = orders.findViewById(R.id.ptrlayout);
@@ -197,6 +213,17 @@ public class OrderTest {
         assertEquals("116.46,39.90", text(placed, R.id.place1));
         assertEquals("￥39.00", text(placed, R.id.money0));
         assertTrue(!shown(placed, R.id.layout_siji) && !shown(placed, R.id.line_mingxiTitle));
+        // back in front it fetches the order again; once closed, its countdown stops
+        row(orders, 0).performClick();
+        ActivityController<OrderDetail_DaiActivity> again = Robolectric.buildActivity(OrderDetail_DaiActivity.class,
+                shadowOf(orders).getNextStartedActivity()).setup();
+        OrderDetail first = fetched(again.get(), null);
+        again.pause().resume();
+        fetched(again.get(), first);
+        TextView tip = again.pause().stop().destroy().get().findViewById(R.id.tipStatus);
+        String stopped = tip.getText().toString();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals(stopped, tip.getText().toString());
 
         OrderDetail_DaiActivity arrived = detail(orders, 1, OrderDetail_DaiActivity.class, R.id.time);
         assertEquals("您已到达目的地\n服务结束", text(arrived, R.id.status));
