@@ -57,7 +57,7 @@ public class OrderActivity extends BaseActivity {
 
     /**
      * Holds the page most recently parsed from a response. Both adapters are also created over
-     * this list, and item clicks check its size.
+     * this list.
      */
     List<OrderList> list_data = new ArrayList<>();
     OrderAdapter_Dai mAdapter_dai;//代驾的列表
@@ -71,7 +71,7 @@ public class OrderActivity extends BaseActivity {
     private int pagePosition = DAIJIA;//当前显示的列表类型
     /**
      * Page numbers start at 1. Refresh and the tab buttons reset to 1, and each load-more adds one
-     * before sending its request.
+     * before sending its request; a request that fails takes its page back off.
      */
     private int currentPage = 1;//请求的页码
 
@@ -201,6 +201,10 @@ public class OrderActivity extends BaseActivity {
             @Override
             public void responeDataFail(int responseStatus, String errMsg) {
                 showRequestError(responseStatus,errMsg);
+                // The page did not arrive: the pull indicator is released, and the next load-more
+                // asks for the same page again.
+                currentPage--;
+                mPtrClassicFrameLayout.refreshComplete();
             }
         });
     }
@@ -240,6 +244,10 @@ public class OrderActivity extends BaseActivity {
             @Override
             public void responeDataFail(int responseStatus, String errMsg) {
                 showRequestError(responseStatus,errMsg);
+                // The page did not arrive: the pull indicator is released, and the next load-more
+                // asks for the same page again.
+                currentPage--;
+                mPtrClassicFrameLayout.refreshComplete();
             }
         });
     }
@@ -251,8 +259,8 @@ public class OrderActivity extends BaseActivity {
         mAdapter_zi.setOnRecyclerViewItemClickListener(new BaseQuickAdapter.OnRecyclerViewItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
-                // Clicks are ignored when the most recent parsed page was empty.
-                if (list_data.size() > 0) {
+                // Clicks are ignored when the list shows no rows.
+                if (mAdapter_zi.getData().size() > 0) {
                     Bundle bundle = new Bundle();
                     bundle.putString("oid", mAdapter_zi.getData().get(position).getOid());//传输订单的oid
                     // Tells the detail screen which order type the oid belongs to.
@@ -270,7 +278,7 @@ public class OrderActivity extends BaseActivity {
         mAdapter_dai.setOnRecyclerViewItemClickListener(new BaseQuickAdapter.OnRecyclerViewItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
-                if (list_data.size() > 0) {
+                if (mAdapter_dai.getData().size() > 0) {
                     Bundle bundle = new Bundle();
                     bundle.putString("oid", mAdapter_dai.getData().get(position).getOid());
                     bundle.putBoolean("zijia", false);

@@ -177,6 +177,14 @@ public class OrderTest {
         assertEquals("提交成功", ((TextView) row(orders, 0).findViewById(R.id.status)).getText().toString());
 
         row(orders, 9);
+        // a refused load lets the pull go, and the next pull asks for the same page
+        String token = AppContext.getInstance().getToken();
+        AppContext.getInstance().setToken("forgotten");
+        drag(orders, 350, -250);
+        assertEquals("身份验证失败，请重新登录", ShadowToast.getTextOfLatestToast());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(0, orders.findViewById(R.id.rv_order).getTop());
+        AppContext.getInstance().setToken(token);
         drag(orders, 350, -250);
         awaitRows(orders, orders.mAdapter_dai, 14);
         row(orders, 13);
