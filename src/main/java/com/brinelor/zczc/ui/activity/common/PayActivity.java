@@ -67,6 +67,10 @@ public abstract class PayActivity extends BaseActivity {
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case FLAG_ALIPAY: {
+                    // 界面已关闭时不再处理支付结果
+                    if (isFinishing()) {
+                        break;
+                    }
                     PayResult payResult = new PayResult((String) msg.obj);
                     /**
                      * 对于支付结果，请商户依赖服务端的异步通知结果。同步通知结果，仅作为支付结束的通知。
