@@ -109,8 +109,8 @@ public class DownloadService extends Service implements DownloadListener {
 
         if (intent != null) {
 
-            mDownloadUrl = intent.getStringExtra(EXTRA_DOWNLOAD_URL);
-            mVersion = intent.getStringExtra(EXTRA_DOWNLOAD_VERSION);
+            if (intent.hasExtra(EXTRA_DOWNLOAD_URL)) mDownloadUrl = intent.getStringExtra(EXTRA_DOWNLOAD_URL);
+            if (intent.hasExtra(EXTRA_DOWNLOAD_VERSION)) mVersion = intent.getStringExtra(EXTRA_DOWNLOAD_VERSION);
 
             String action = intent.getAction();
             if (action != null) {
@@ -122,6 +122,8 @@ public class DownloadService extends Service implements DownloadListener {
                     stopDownloadNotification();
                     stopSelf();
                     downloader.stop();
+                } else if (action.equals(ACTION_PAUSE_DOWNLOAD)) {
+                    downloader.pause();
                 } else if (action.equals(ACTION_INSTALL_DOWNLOAD)) {
                     intallApk(Uri.fromFile(downloader.getSaveFile()));
                     stopSelf();

@@ -4,6 +4,7 @@ import com.brinelor.zczc.config.Constant;
 import com.brinelor.zczc.util.FileUtil;
 
 import java.io.File;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.RandomAccessFile;
 import java.net.HttpURLConnection;
@@ -17,7 +18,7 @@ public class FileDownloader {
     private int fileSize = 0;
     private File mSaveFile;
     private DownloadListener mProgressListener;
-    private int mStatus;//当前状态
+    private volatile int mStatus;//当前状态
     private String mSaveFileDir = Constant.COMMON_CACHE_PATH + "/download";
     private static final String TAG = "FileDownloader";
     private String mDownloadUrl;
@@ -48,35 +49,39 @@ public class FileDownloader {
 
         new Thread(new Runnable() {
             public void run() {
+                HttpURLConnection conn = null;
+                RandomAccessFile randOut = null;
+                InputStream inStream = null;
                 try {
                     //实例化一个URL对象
                     URL url = new URL(mDownloadUrl);
                     //通过URL打开一个网络链接，使用 Http 协议
-                    HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+                    conn = (HttpURLConnection) url.openConnection();
                     //设置网络链接的超时时间
                     conn.setConnectTimeout(5000);
                     //允许用户交互，为true
                     conn.setAllowUserInteraction(true);
                     //实例化一个 IO 流（可读可写）
-                    RandomAccessFile randOut = new RandomAccessFile(mSaveFile, "rw");
-                    //已知文件大小时从已下载位置续传，否则获取文件长度（为0则返回）
+                    randOut = new RandomAccessFile(mSaveFile, "rw");
+                    //已知文件大小时从已下载位置续传，否则从头获取文件长度（为0则返回，未知为-1）
                     if (fileSize > 0) {
                         //告诉服务器请求的字节范围
                         conn.setRequestProperty("Range", "bytes=" +
                                 mDownloadSize + "-" + fileSize);
                     } else {
                         //获取文件的长度
+                        mDownloadSize = 0;
                         fileSize = conn.getContentLength();
-                        //设置文件长度
+                        //设置文件长度（长度已知时）
                         if (fileSize == 0) return;
-                        randOut.setLength(fileSize);
+                        if (fileSize > 0) randOut.setLength(fileSize);
                     }
                     //定位到已下载的位置
                     randOut.seek(mDownloadSize);
                     //当前下载状态
                     mStatus = FileDownloader.DOWNLOADING;
                     //获取流
-                    InputStream inStream = conn.getInputStream();
+                    inStream = conn.getInputStream();
                     //分段进行读取
                     byte[] buffer = new byte[1024];
                     int offset = 0;
@@ -85,7 +90,7 @@ public class FileDownloader {
                         randOut.write(buffer, 0, offset);
                         mDownloadSize += offset;
 
-                        if (times == 512) {
+                        if (times == 512 && fileSize > 0) {
                             times = 0;
                             //设置进度条监听
                             mProgressListener.onDownloadProgress((float) mDownloadSize / fileSize);
@@ -102,11 +107,24 @@ public class FileDownloader {
 
                         times++;
                     }
-                    inStream.close();
-                    randOut.close();
+                    //长度未知时读完即下载结束
+                    if (fileSize < 0) {
+                        randOut.setLength(mDownloadSize);
+                        mProgressListener.onDownloadProgress(1);
+                        downloadFinish(true);
+                    }
                 } catch (Exception e) {
                     mProgressListener.onDownloadFailure();
                     e.printStackTrace();
+                } finally {
+                    //下载结束、暂停、停止或出错时都关闭流和链接
+                    try {
+                        if (inStream != null) inStream.close();
+                        if (randOut != null) randOut.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                    if (conn != null) conn.disconnect();
                 }
             }
         }).start();

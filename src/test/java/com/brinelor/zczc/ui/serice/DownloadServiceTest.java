@@ -2,6 +2,7 @@ package com.brinelor.zczc.ui.serice;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -34,6 +35,7 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowNotificationManager;
 
 import java.io.File;
+import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.ServerSocket;
@@ -72,6 +74,29 @@ public class DownloadServiceTest {
 
     private String text(View v, int id) {
         return ((TextView) v.findViewById(id)).getText().toString();
+    }
+
+    private int progress() {
+        return ((ProgressBar) shown().findViewById(R.id.notificationProgress)).getProgress();
+    }
+
+    /** The installer the service started, waiting up to ten seconds for it. */
+    private Intent installer() throws InterruptedException {
+        Intent install = null;
+        for (int i = 0; i < 200 && install == null; i++) {
+            Thread.sleep(50);
+            install = shadowOf(app).getNextStartedActivity();
+        }
+        return install;
+    }
+
+    /** Whether this process still holds the file open (Linux lists open files in /proc/self/fd). */
+    private static boolean open(File file) throws IOException {
+        File[] fds = new File("/proc/self/fd").listFiles();
+        for (int i = 0; fds != null && i < fds.length; i++) {
+            if (fds[i].getCanonicalFile().equals(file.getCanonicalFile())) return true;
+        }
+        return false;
     }
 
     @Test
@@ -127,7 +152,78 @@ public class DownloadServiceTest {
         assertEquals(Uri.fromFile(saved).getPath(), install.getData().getPath());
         assertEquals("application/vnd.android.package-archive", install.getType());
         assertArrayEquals(body, Files.readAllBytes(saved.toPath()));
+        // the finished download lets go of the file
+        for (int i = 0; i < 10 && open(saved); i++) Thread.sleep(50);
+        assertFalse(open(saved));
         assertNull(notifications.getNotification(0));
+    }
+
+    @Test
+    public void aFileOfUnknownLengthIsDownloadedWhole() throws Exception {
+        final byte[] body = new byte[600 * 1024];
+        for (int i = 0; i < body.length; i++) body[i] = (byte) (i * 7 + i / 1013);
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/zczc_1.2.apk", new HttpHandler() {
+            public void handle(HttpExchange exchange) throws IOException {
+                exchange.sendResponseHeaders(200, 0); // chunked: no content length
+                OutputStream out = exchange.getResponseBody();
+                out.write(body);
+                out.close();
+            }
+        });
+        server.start();
+
+        DownloadService.startDownload(app,
+                "http://127.0.0.1:" + server.getAddress().getPort() + "/zczc_1.2.apk", "1.2");
+        deliver();
+        assertNotNull(installer());
+        File saved = new File(Constant.COMMON_CACHE_PATH + "/download", "zczc_1.2.apk");
+        assertArrayEquals(body, Files.readAllBytes(saved.toPath()));
+    }
+
+    @Test
+    public void pauseHoldsTheDownloadAndStartingAgainGoesOnFromThere() throws Exception {
+        final byte[] body = new byte[1 << 20];
+        for (int i = 0; i < body.length; i++) body[i] = (byte) (i * 13 + i / 991);
+        final CountDownLatch rest = new CountDownLatch(1);
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/zczc_1.3.apk", new HttpHandler() {
+            public void handle(HttpExchange exchange) throws IOException {
+                // going on, the app asks for "bytes=<from>-<length>"
+                String range = exchange.getRequestHeaders().getFirst("Range");
+                int from = range == null ? 0 : Integer.parseInt(range.substring(6, range.indexOf('-')));
+                exchange.sendResponseHeaders(range == null ? 200 : 206, body.length - from);
+                OutputStream out = exchange.getResponseBody();
+                if (range == null) {
+                    out.write(body, 0, from = 700 * 1024);
+                    out.flush();
+                    try {
+                        rest.await(20, TimeUnit.SECONDS);
+                    } catch (InterruptedException e) {
+                        return;
+                    }
+                }
+                out.write(body, from, body.length - from);
+                out.close();
+            }
+        });
+        server.start();
+        String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/zczc_1.3.apk";
+
+        DownloadService.startDownload(app, url, "1.3");
+        deliver();
+        for (int i = 0; i < 200 && progress() == 0; i++) Thread.sleep(50);
+        DownloadService.pauseDownload(app);
+        deliver();
+        rest.countDown();
+        Thread.sleep(1000);
+        assertNull("the paused download went on", shadowOf(app).getNextStartedActivity());
+
+        DownloadService.startDownload(app, url, "1.3");
+        deliver();
+        assertNotNull(installer());
+        File saved = new File(Constant.COMMON_CACHE_PATH + "/download", "zczc_1.3.apk");
+        assertArrayEquals(body, Files.readAllBytes(saved.toPath()));
     }
 
     @Test
