@@ -89,7 +89,7 @@ public class WebActivity extends BaseActivity {
         webSettings.setJavaScriptEnabled(true);
         webSettings.setGeolocationEnabled(true);
         //设置定位的数据库路径
-        webSettings.setGeolocationDatabasePath("/data/data/org.itri.html5webview/databases/");
+        webSettings.setGeolocationDatabasePath(getDir("geolocation", MODE_PRIVATE).getPath());
         //设置支持DoM存储API
         webSettings.setDomStorageEnabled(true);
         webview.requestFocus();
