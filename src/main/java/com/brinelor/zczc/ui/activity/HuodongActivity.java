@@ -20,6 +20,7 @@ import com.brinelor.zczc.app.AppContext;
 import com.brinelor.zczc.config.ImageLoader;
 import com.brinelor.zczc.entity.Huodong;
 import com.brinelor.zczc.http.MyCallback;
+import com.brinelor.zczc.http.ResponeStatus;
 import com.brinelor.zczc.ui.activity.common.WebActivity;
 import com.brinelor.zczc.widget.SpacesItemDecoration;
 import com.google.gson.Gson;
@@ -95,7 +96,7 @@ public class HuodongActivity extends BaseActivity {
                     }.getType());
                     mAdapter.addData(list_data);
                 } catch (Exception e) {
-
+                    showRequestError(ResponeStatus.NO_DATA_DECORD_ERROR, body);
                 } finally {
                     dismissLoadingDialog();
                     mPtrlayout.refreshComplete();
