@@ -38,6 +38,7 @@ import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -135,7 +136,12 @@ public class ZijiaTest {
         assertEquals(days(3) + " 08:00", text(main, R.id.title_qu));
 
         filter = openFilter();
+        tap(filter, R.id.select_time2); // the return only: tab 3's pick-up time stands
+        pick(popup(), 2, 28);
+        assertEquals(days(5) + " 08:00", text(filter, R.id.tip2));
         tap(filter, R.id.title_right_tv); // 重置选项
+        tap(filter, R.id.select_time2);
+        assertEquals("下一步", text(popup(), R.id.pop_onoff_next));
         assertTrue(((CheckBox) filter.findViewById(R.id.orderBy8)).isChecked());
         types = (RecyclerView) filter.findViewById(R.id.rv_screentype);
         assertTrue(types.getChildAt(0).findViewById(R.id.item).isSelected());
@@ -143,6 +149,10 @@ public class ZijiaTest {
         rows(10);
         assertEquals("0-∞元", text(main, R.id.title_zu));
         assertEquals("取车时间", text(main, R.id.title_qu));
+        tap(main, R.id.select_more); // 重置选项 before the car types have come
+        filter = Robolectric.buildActivity(FilterSelectActivity.class, shadowOf(main).getNextStartedActivity()).create().get();
+        tap(filter, R.id.title_right_tv);
+        assertTrue(((CheckBox) filter.findViewById(R.id.orderBy8)).isChecked());
     }
 
     @Test

@@ -33,6 +33,7 @@ import com.brinelor.zczc.widget.RangeSeekbar;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONObject;
@@ -87,7 +88,7 @@ public class FilterSelectActivity extends BaseActivity {
     TextView money_rang;
     PopDateHelper_OnOff mPopDateHelper;
 
-    List<CarType> list_cartype;
+    List<CarType> list_cartype = new ArrayList<>();
 
     /**
      * The literal "----" marks a time that has not been chosen; initTime and select_time2 compare
@@ -186,6 +187,7 @@ public class FilterSelectActivity extends BaseActivity {
         // Both times come from the caller's extras; a missing end time is shown as "----".
         time_start = getIntent().getStringExtra("time1");
         time_end = getIntent().getStringExtra("time2");
+        longTimeStart = DateUtil.getStampTimebyDate(time_start);
         mTip1.setText(time_start);
         mTip1.setTextColor(Color.BLACK);
         mTip2.setText(TextUtils.isEmpty(time_end) ? "----" : time_end);
@@ -327,8 +329,8 @@ public class FilterSelectActivity extends BaseActivity {
 
     @OnClick(R.id.title_right_tv)
     public void title_right_tv() {
-        // Moves the selection back to the "不限" entry at index 0. The type list must have loaded
-        // first, because list_cartype is null until the response arrives.
+        // Moves the selection back to the "不限" entry at index 0. Until the type list has loaded,
+        // list_cartype is empty and there is nothing to move.
         for (int i =0;i<list_cartype.size();i++)
         {
             if(i==0)
@@ -361,9 +363,9 @@ public class FilterSelectActivity extends BaseActivity {
         mTip2.setText("----");
         mTip1.setText("请选择时间");
         mTip1.setTextColor(Color.parseColor("#00a7cc"));
-        // Times are cleared to empty strings here, not to "----".
-        time_start = "";
-        time_end = "";
+        // Times are cleared to the "----" marker, so select_time2 starts with the pick-up step.
+        time_start = "----";
+        time_end = "----";
 
         mRangeSeekbar.setLeftSelection(0);
         mRangeSeekbar.setRightSelection(5);
