@@ -1,6 +1,7 @@
 package com.brinelor.zczc.zijia;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -222,6 +223,42 @@ public class ZijiaTest {
         assertEquals(String.format(Locale.US, "%.2f", rent(168, 3, 5)), text(submit, R.id.money1));
     }
 
+    /** Tab 3 hands on a pick-up time without a return time: the detail asks for the return time. */
+    @Test
+    public void detailAsksForTheReturnTimeTab3Lacks() throws Exception {
+        AppRun.login();
+        openTab3();
+        tap(main, R.id.select_time_start);
+        pick(popup(), 0, 4); // tomorrow 10:00, no return time
+        tap(cars.getChildAt(0));
+        DetailZiActivity detail = AppRun.next(main, DetailZiActivity.class);
+        shows(detail, R.id.car_code, "·");
+        pickShop(detail, R.id.layout_place1, 0);
+        pickShop(detail, R.id.layout_place2, 1);
+        tap(detail, R.id.tozu);
+        assertEquals("请选择下车时间", toast());
+    }
+
+    /** A car the server no longer has: its calendar shows no prices and 立即预订 sends nothing. */
+    @Test
+    public void detailOfACarTheServerLacks() throws Exception {
+        AppRun.login();
+        DetailZiActivity detail = Robolectric.buildActivity(DetailZiActivity.class,
+                new Intent().putExtra("title", "别克GL8").putExtra("id", "999")).setup().get();
+        awaitToast("车辆不存在");
+        tap(detail, R.id.layout_time1);
+        View pop = popup();
+        AppRun.settle();
+        assertFalse(cell(pop, 20).getText().toString().contains("￥"));
+        pickDay(pop, 1);
+        tap(detail, R.id.layout_time2);
+        pickDay(pop, 3);
+        pickShop(detail, R.id.layout_place1, 0);
+        pickShop(detail, R.id.layout_place2, 1);
+        tap(detail, R.id.tozu);
+        assertNull(shadowOf(detail).getNextStartedActivity());
+    }
+
     @Test
     public void submitTotalsFollowDepositAndCouponAndTheOrderIsPaid() throws Exception {
         AppRun.login();
@@ -269,6 +306,8 @@ public class ZijiaTest {
         int monday = daysTo(Calendar.MONDAY);
         tap(detail, R.id.layout_time1);
         pickDay(popup(), monday);
+        tap(detail, R.id.tozu); // the old return day went with the old pick-up day
+        assertEquals("请选择下车时间", toast());
         tap(detail, R.id.layout_time2);
         pickDay(popup(), monday + 5);
         assertEquals("6天", text(detail, R.id.time_zu));

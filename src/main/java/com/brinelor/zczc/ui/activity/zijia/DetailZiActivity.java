@@ -111,8 +111,8 @@ public class DetailZiActivity extends BaseActivity {
     @BindView(R.id.logo)
     ImageView logo;
 
-    private String time_start;
-    private String time_end;
+    private String time_start = "----";
+    private String time_end = "----";
     private String time_day;
     Popup_Calendar popup_calendar;
     int time_index;
@@ -201,15 +201,16 @@ public class DetailZiActivity extends BaseActivity {
     public void updateUi() {
         mTipMoney1.setText("￥" + (TextUtils.isEmpty(model.getDay_price()) ? "--" : model.getDay_price()));
         // The second price is 1.5 times the day price, truncated toward zero ("199" gives 298.5,
-        // shown as 298). The parse needs a numeric day price.
-        mTipMoney2.setText("￥" + (new Double(Double.parseDouble(model.getDay_price()) * 1.5).intValue()));
+        // shown as 298). An empty day price shows "--" here too.
+        mTipMoney2.setText("￥" + (TextUtils.isEmpty(model.getDay_price()) ? "--" : new Double(Double.parseDouble(model.getDay_price()) * 1.5).intValue()));
         mMiaoshu1.setText(TextUtils.isEmpty(model.getDisplacement()) ? "--" : model.getDisplacement());
         mMiaoshu2.setText(TextUtils.isEmpty(model.getDang()) ? "--" : model.getDang());
         mMiaoshu3.setText((TextUtils.isEmpty(model.getCar_door_number()) ? "--" : model.getCar_door_number()) + "座");
         mMiaoshu4.setText(TextUtils.isEmpty(model.getSeat()) ? "--" : model.getSeat());
-        // The two fuel fields are joined before the check, so "--" appears only when both are
-        // empty.
-        mMiaoshu5.setText(TextUtils.isEmpty(model.getFuel_label() + model.getFuel_type()) ? "--" : model.getFuel_label() + model.getFuel_type());
+        // The two fuel fields are joined before the check, a missing one as empty, so "--" appears
+        // only when both are empty.
+        String fuel = (model.getFuel_label() == null ? "" : model.getFuel_label()) + (model.getFuel_type() == null ? "" : model.getFuel_type());
+        mMiaoshu5.setText(TextUtils.isEmpty(fuel) ? "--" : fuel);
         mMiaoshu6.setText(TextUtils.isEmpty(model.getSkylight()) ? "--" : model.getSkylight());
         mCarCode.setText(TextUtils.isEmpty(model.getLicense_plate()) ? "--" : model.getLicense_plate());
 
@@ -234,9 +235,9 @@ public class DetailZiActivity extends BaseActivity {
                 showToast("请选择上车时间");
             } else if ("----".equals(time_end)) {
                 showToast("请选择下车时间");
-            } else {
+            } else if (model != null) {
                 showLoadingDialog();
-                // This uses model's aid, so the car details must have loaded first.
+                // This uses model's aid, so it runs only once the car details have loaded.
                 Apis.getInstance().calculatePrice_Zijia(getToken(), model.getAid(), time_start, time_end, new MyCallback() {
                     @Override
                     public void responeData(String data, JSONObject json) {
@@ -394,8 +395,8 @@ public class DetailZiActivity extends BaseActivity {
                 if (TextUtils.isEmpty(time_day)) {
 
                 } else {
-                    // A new start resets the return label to "----", so updateUi skips the day
-                    // count until a new end is submitted.
+                    // A new start resets the return time and its label to "----", so the end has
+                    // to be picked again and updateUi skips the day count until it is.
                     if (time_index == 1) {
                         if (popup_calendar.getPop().isShowing()) {
                             popup_calendar.getPop().dismiss();
@@ -403,6 +404,7 @@ public class DetailZiActivity extends BaseActivity {
                         time_start = time_day;
                         mTipTime1.setText(time_start);
                         mTipTime2.setText("----");
+                        time_end = "----";
                         longTimeStart = DateUtil.getStampTimebyDate(time_day);
                     } else {
                         longTimeEnd = DateUtil.getStampTimebyDate(time_day);
@@ -449,14 +451,15 @@ public class DetailZiActivity extends BaseActivity {
                         data.add(array.get(i));
                     }
 
-                    // The price is set before the holiday data and redraw. Both paths parse
-                    // model's day price, so the car details must already be loaded.
-                    popup_calendar.getCalendar().setUnitPrice(Integer.parseInt(model.getDay_price()));
+                    // The price is set before the holiday data and redraw. Both paths take
+                    // model's day price in whole yuan; before the car details have loaded, or
+                    // without a day price, it is 0 and the calendar shows no prices.
+                    popup_calendar.getCalendar().setUnitPrice(model == null || TextUtils.isEmpty(model.getDay_price()) ? 0 : (int) Double.parseDouble(model.getDay_price()));
                     popup_calendar.getCalendar().setHolidayData(data);
                     popup_calendar.getCalendar().setCalendarDate();
                 } catch (JSONException e) {
                     e.printStackTrace();
-                    popup_calendar.getCalendar().setUnitPrice(Integer.parseInt(model.getDay_price()));
+                    popup_calendar.getCalendar().setUnitPrice(model == null || TextUtils.isEmpty(model.getDay_price()) ? 0 : (int) Double.parseDouble(model.getDay_price()));
                     popup_calendar.getCalendar().setCalendarDate();
                 }
             }
