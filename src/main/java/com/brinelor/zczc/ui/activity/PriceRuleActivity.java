@@ -49,6 +49,7 @@ public class PriceRuleActivity extends BaseActivity {
         mMoney2.setText(intent.getStringExtra("money2"));
         mMoney3.setText(intent.getStringExtra("money3"));
         mMoney4.setText(intent.getStringExtra("money4"));
+        mMoney5.setText(intent.getStringExtra("money5"));
 
 
     }
