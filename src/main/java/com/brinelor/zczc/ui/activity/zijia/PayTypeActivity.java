@@ -132,7 +132,7 @@ public class PayTypeActivity extends PayActivity {
         if (payType==0){
             try {
                 // The balance arrives as a string. If it does not parse, an exception lands in the
-                // empty catch and no request is sent.
+                // catch, which says the payment failed, and no request is sent.
                 double money_account = Double.parseDouble(AppContext.getInstance().getUserInfo().getAmount());
                 // A balance equal to the price is enough: a balance of 50.0 for an order of 50.0
                 // pays from the account.
@@ -158,7 +158,7 @@ public class PayTypeActivity extends PayActivity {
                     });
                 }
             }catch (Exception e){
-
+                showToast("支付失败");
             }
         }else if (payType==1){
             if (model!=null) {

@@ -134,7 +134,12 @@ public class SelectShopActivity extends BaseActivity {
                     // skips this line.
                     AppContext.getInstance().setStoreData(body);
                 }catch (Exception e){
-
+                    try {
+                        // As for the provinces, the "data" field of the response is shown instead.
+                        showToast(json.getString("data"));
+                    } catch (JSONException e1) {
+                        e1.printStackTrace();
+                    }
                 }finally {
                     dismissLoadingDialog();
                 }
