@@ -1,6 +1,7 @@
 package com.brinelor.zczc.zijia;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -38,6 +39,7 @@ import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -135,7 +137,12 @@ public class ZijiaTest {
         assertEquals(days(3) + " 08:00", text(main, R.id.title_qu));
 
         filter = openFilter();
+        tap(filter, R.id.select_time2); // the return only: tab 3's pick-up time stands
+        pick(popup(), 2, 28);
+        assertEquals(days(5) + " 08:00", text(filter, R.id.tip2));
         tap(filter, R.id.title_right_tv); // 重置选项
+        tap(filter, R.id.select_time2);
+        assertEquals("下一步", text(popup(), R.id.pop_onoff_next));
         assertTrue(((CheckBox) filter.findViewById(R.id.orderBy8)).isChecked());
         types = (RecyclerView) filter.findViewById(R.id.rv_screentype);
         assertTrue(types.getChildAt(0).findViewById(R.id.item).isSelected());
@@ -143,6 +150,10 @@ public class ZijiaTest {
         rows(10);
         assertEquals("0-∞元", text(main, R.id.title_zu));
         assertEquals("取车时间", text(main, R.id.title_qu));
+        tap(main, R.id.select_more); // 重置选项 before the car types have come
+        filter = Robolectric.buildActivity(FilterSelectActivity.class, shadowOf(main).getNextStartedActivity()).create().get();
+        tap(filter, R.id.title_right_tv);
+        assertTrue(((CheckBox) filter.findViewById(R.id.orderBy8)).isChecked());
     }
 
     @Test
@@ -212,6 +223,42 @@ public class ZijiaTest {
         assertEquals(String.format(Locale.US, "%.2f", rent(168, 3, 5)), text(submit, R.id.money1));
     }
 
+    /** Tab 3 hands on a pick-up time without a return time: the detail asks for the return time. */
+    @Test
+    public void detailAsksForTheReturnTimeTab3Lacks() throws Exception {
+        AppRun.login();
+        openTab3();
+        tap(main, R.id.select_time_start);
+        pick(popup(), 0, 4); // tomorrow 10:00, no return time
+        tap(cars.getChildAt(0));
+        DetailZiActivity detail = AppRun.next(main, DetailZiActivity.class);
+        shows(detail, R.id.car_code, "·");
+        pickShop(detail, R.id.layout_place1, 0);
+        pickShop(detail, R.id.layout_place2, 1);
+        tap(detail, R.id.tozu);
+        assertEquals("请选择下车时间", toast());
+    }
+
+    /** A car the server no longer has: its calendar shows no prices and 立即预订 sends nothing. */
+    @Test
+    public void detailOfACarTheServerLacks() throws Exception {
+        AppRun.login();
+        DetailZiActivity detail = Robolectric.buildActivity(DetailZiActivity.class,
+                new Intent().putExtra("title", "别克GL8").putExtra("id", "999")).setup().get();
+        awaitToast("车辆不存在");
+        tap(detail, R.id.layout_time1);
+        View pop = popup();
+        AppRun.settle();
+        assertFalse(cell(pop, 20).getText().toString().contains("￥"));
+        pickDay(pop, 1);
+        tap(detail, R.id.layout_time2);
+        pickDay(pop, 3);
+        pickShop(detail, R.id.layout_place1, 0);
+        pickShop(detail, R.id.layout_place2, 1);
+        tap(detail, R.id.tozu);
+        assertNull(shadowOf(detail).getNextStartedActivity());
+    }
+
     @Test
     public void submitTotalsFollowDepositAndCouponAndTheOrderIsPaid() throws Exception {
         AppRun.login();
@@ -259,6 +306,8 @@ public class ZijiaTest {
         int monday = daysTo(Calendar.MONDAY);
         tap(detail, R.id.layout_time1);
         pickDay(popup(), monday);
+        tap(detail, R.id.tozu); // the old return day went with the old pick-up day
+        assertEquals("请选择下车时间", toast());
         tap(detail, R.id.layout_time2);
         pickDay(popup(), monday + 5);
         assertEquals("6天", text(detail, R.id.time_zu));
