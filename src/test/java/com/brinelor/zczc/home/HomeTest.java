@@ -46,6 +46,7 @@ import org.robolectric.shadows.ShadowWebView;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
+import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -196,6 +197,15 @@ public class HomeTest {
         assertEquals(PAGE + "i7?" + token(), tapUrl(main, root.findViewById(R.id.block7)));
         assertEquals(PAGE + "i12?" + token(), tapUrl(main, root.findViewById(R.id.block12)));
         assertEquals(PAGE + "h2?" + token(), tapUrl(main, huodong.getChildAt(1)));
+
+        // fewer than twelve icons: those shown open, the empty blocks open nothing
+        Field data = Fragment_Tab1.class.getDeclaredField("list_data");
+        data.setAccessible(true);
+        data.set(tab1, items("3:a1", "3:a2", "1:b1"));
+        tab1.updateUI();
+        assertEquals("a2?" + token(), tapUrl(main, root.findViewById(R.id.block2)));
+        assertTrue(root.findViewById(R.id.block3).performClick());
+        assertNull(shadowOf(main).getNextStartedActivity());
     }
 
     @Test

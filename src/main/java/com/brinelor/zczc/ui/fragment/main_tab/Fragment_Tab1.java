@@ -244,7 +244,7 @@ public class Fragment_Tab1 extends BaseFragment {
                 clickPosition = 11;
                 break;
         }
-        if (list_center.size() > 11) {
+        if (list_center.size() > clickPosition) {
             Bundle bundle = new Bundle();
             bundle.putString("URL", list_center.get(clickPosition).getJump_url() + "?" + AppContext.getInstance().getToken());
             gotoActivity(WebActivity.class, bundle);
