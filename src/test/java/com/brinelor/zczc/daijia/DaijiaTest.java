@@ -228,6 +228,9 @@ public class DaijiaTest {
         assertTrue(((CheckBox) styles.getChildAt(0).findViewById(R.id.checkbox)).isChecked());
         assertEquals("舒适型", ((TextView) styles.getChildAt(0).findViewById(R.id.name)).getText().toString());
         assertTrue(text(main, R.id.tip_price).startsWith("起步价 ￥39(包含10公里，20分钟)\n用时费 ￥0.5/分钟"));
+        styles.getChildAt(0).findViewById(R.id.parent).performClick(); // no drop-off yet: no quote
+        AppRun.settle();
+        assertNull(ShadowToast.getTextOfLatestToast());
 
         AddressPoiActivity places = openPlaces(main, R.id.et_xiache);
         tap(places, R.id.layout_top);

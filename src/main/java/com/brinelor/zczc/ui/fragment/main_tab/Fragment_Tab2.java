@@ -230,6 +230,7 @@ public class Fragment_Tab2 extends BaseFragment implements TextWatcher {
 
     public void calculatePrice() {
         //计算价格
+        if (TextUtils.isEmpty(timeStart) || TextUtils.isEmpty(point_on) || TextUtils.isEmpty(point_off)) return;
         Apis.getInstance().calculatePrice_dai(currentScreenType, timeStart, point_on, point_off, new MyCallback() {
             @Override
             public void responeData(String responeData, JSONObject json) {
@@ -304,13 +305,13 @@ public class Fragment_Tab2 extends BaseFragment implements TextWatcher {
 
     @OnClick(R.id.qiehuang)
     public void qiehuang() {
-        String temp = mEtXiache.getText().toString().trim();
-        mEtXiache.setText(mEtShangche.getText().toString().trim());
-        mEtShangche.setText(temp);
         //同时切换经纬度
         String tempPoint = point_off;
         point_off = point_on;
         point_on = tempPoint;
+        String temp = mEtXiache.getText().toString().trim();
+        mEtXiache.setText(mEtShangche.getText().toString().trim());
+        mEtShangche.setText(temp);
     }
 
     @OnClick(R.id.tip_mingxi)
