@@ -43,10 +43,18 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
+import java.net.InetSocketAddress;
+import java.net.Proxy;
+import java.net.ProxySelector;
+import java.net.SocketAddress;
+import java.net.URI;
 import java.net.URL;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.Calendar;
+import java.util.Collections;
+import java.util.List;
 import java.util.Locale;
 import java.util.Scanner;
 import java.util.concurrent.Callable;
@@ -73,6 +81,25 @@ public class ZijiaTest {
         AppRun.settle();
         assertEquals("暂无数据", toast());
         assertEquals(12, cars.getAdapter().getItemCount());
+        tap(cars.getChildAt(0)); // the rows shown still open
+        assertEquals(DetailZiActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        ProxySelector direct = ProxySelector.getDefault();
+        ProxySelector.setDefault(new ProxySelector() { // the network is down for a load
+            @Override
+            public List<Proxy> select(URI uri) {
+                return Collections.singletonList(new Proxy(Proxy.Type.HTTP, new InetSocketAddress("127.0.0.1", 1)));
+            }
+
+            @Override
+            public void connectFailed(URI uri, SocketAddress address, IOException e) {
+            }
+        });
+        try {
+            pullUp(11);
+            awaitToast("服务器未响应...");
+        } finally {
+            ProxySelector.setDefault(direct);
+        }
         cars.scrollToPosition(0);
         AppRun.settle();
         View ptr = main.findViewById(R.id.ptrlayout);
@@ -84,6 +111,8 @@ public class ZijiaTest {
     @Test
     public void priceStopsMapToPricesBothWays() throws Exception {
         openTab3();
+        pullUp(9);
+        rows(12);
         tap(main, R.id.select_money);
         View prices = popup();
         RangeSeekbar bar = (RangeSeekbar) prices.findViewById(R.id.seekbar);
@@ -120,6 +149,8 @@ public class ZijiaTest {
     @Test
     public void moreFiltersByTypeGearboxTimeAndReset() throws Exception {
         openTab3();
+        pullUp(9);
+        rows(12);
         FilterSelectActivity filter = openFilter();
         RecyclerView types = (RecyclerView) filter.findViewById(R.id.rv_screentype);
         tap(types.getChildAt(2).findViewById(R.id.item)); // 舒适型
@@ -133,6 +164,10 @@ public class ZijiaTest {
         back(filter);
         rows(3); // 238, 258, 248
         assertEquals(days(3) + " 08:00", text(main, R.id.title_qu));
+        tap(main, R.id.select_time_end); // a return 2 h after that pick-up
+        pick(popup(), 2, 4);
+        assertEquals("2天起租", toast());
+        assertTrue(popup().isAttachedToWindow());
 
         filter = openFilter();
         tap(filter, R.id.title_right_tv); // 重置选项

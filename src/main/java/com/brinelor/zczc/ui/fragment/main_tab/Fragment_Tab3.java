@@ -164,7 +164,6 @@ public class Fragment_Tab3 extends BaseFragment {
                     // block still ends the pull animation even though the catch returns.
                     list_data = new Gson().fromJson(object, new TypeToken<List<Car_daijia>>() {
                     }.getType());
-                    dismissLoadingDialog();
                     mAdapter.addData(list_data);
                 } catch (Exception e) {
                     // If "data" holds something other than empty or the literal "null", the server
@@ -176,6 +175,7 @@ public class Fragment_Tab3 extends BaseFragment {
                     }
                     return;
                 } finally {
+                    dismissLoadingDialog();
                     mPtrClassicFrameLayout.refreshComplete();
                 }
             }
@@ -183,6 +183,7 @@ public class Fragment_Tab3 extends BaseFragment {
             @Override
             public void responeDataFail(int responseStatus, String errMsg) {
                 showRequestError(responseStatus, errMsg);
+                mPtrClassicFrameLayout.refreshComplete();
             }
         });
     }
@@ -252,7 +253,7 @@ public class Fragment_Tab3 extends BaseFragment {
 
     public void toDetail(int position) {
         // The item comes from the adapter's list, so position must index mAdapter.getData().
-        if (list_data != null) {
+        if (mAdapter.getData() != null) {
             Car_daijia item = mAdapter.getData().get(position);
             Bundle bundle = new Bundle();
             bundle.putString("title", item.getTitle());
@@ -351,6 +352,7 @@ public class Fragment_Tab3 extends BaseFragment {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == REQUEST_CODE && resultCode == getActivity().RESULT_OK) {
             time_start = data.getStringExtra("time1");
+            longTimeStart = DateUtil.getStampTimebyDate(time_start);
             time_end = data.getStringExtra("time2");
             place_start = data.getStringExtra("place1");
             place_end = data.getStringExtra("place2");
