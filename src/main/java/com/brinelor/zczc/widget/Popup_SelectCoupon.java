@@ -40,6 +40,7 @@ public class Popup_SelectCoupon extends PopupWindow {
 	public void setData(List<Coupon> list_data) {
 		this.list_data = list_data;
 		mAdapter.updateMap();
+		mAdapter.notifyDataSetChanged();
 	}
 
 	public Popup_SelectCoupon(final Activity context, List<Coupon> list_data) {

@@ -5,10 +5,12 @@ import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import com.brinelor.zczc.R;
+import com.brinelor.zczc.config.ImageLoader;
 import com.brinelor.zczc.entity.MainTabEntity;
 import com.jude.rollviewpager.RollPagerView;
 import com.jude.rollviewpager.adapter.LoopPagerAdapter;
@@ -107,7 +109,9 @@ public class Tab0Head extends RelativeLayout {
 
 		@Override
 		public View getView(ViewGroup container, int position) {
-			return container;
+			ImageView view = new ImageView(container.getContext());
+			ImageLoader.showByUrl(mContext, "http://test.example/" + list_data.get(position).getPic_url(), view);
+			return view;
 		}
 
 		@Override
