@@ -584,8 +584,8 @@ public class OrderDetail_ZiActivity extends BaseActivity
     {
         // rebuilt on every reload, so drop the previous entries
         list_mingxi.clear();
-        // day_price must be an integer string. "150.00" would throw NumberFormatException.
-        int unitPrice = Integer.parseInt(mOrderDetail.getShop_info().getDay_price());
+        // day_price is taken in whole yuan: "150.00" gives 150.
+        int unitPrice = (int) Double.parseDouble(mOrderDetail.getShop_info().getDay_price());
         long timeBegin = Long.parseLong(mOrderDetail.getOrder_info().getTake_time()) * 1000;
         long timeEnd = Long.parseLong(mOrderDetail.getOrder_info().getEnd_time()) * 1000;
         // Whole 24-hour periods plus one, counting both end days. Example: an end exactly 3 days

@@ -356,8 +356,8 @@ public class PaySubmitZiActivity extends BaseActivity {
     }
 
     public void initMxData() {
-        // day_price must be an integer string; a decimal value throws here.
-        unitPrice = Integer.parseInt(model.getDay_price());
+        // day_price is taken in whole yuan, as DetailZiActivity's calendar takes it.
+        unitPrice = (int) Double.parseDouble(model.getDay_price());
         timeBegin = DateUtil.getStampTimebyDate(time1);
         timeEnd = DateUtil.getStampTimebyDate(time2);
         // Adding 1 counts both end dates, so a difference of 2 gives 3 rows. Only values under 6
