@@ -121,9 +121,9 @@ public class Fragment_Tab2 extends BaseFragment implements TextWatcher {
                 }.getType());
                 dismissLoadingDialog();
                 changeTipMsg(0);
-                // The response must hold at least one car style. The first one becomes the default
-                // selection and the type used for pricing.
-                currentScreenType = list_carstyle.get(0).getId();
+                // The first car style, if any, becomes the default selection and the type used for
+                // pricing.
+                if (!list_carstyle.isEmpty()) currentScreenType = list_carstyle.get(0).getId();
                 for (int i = 0; i < list_carstyle.size(); i++) {
                     if (i == 0) {
                         list_carstyle.get(i).setSelected(true);
