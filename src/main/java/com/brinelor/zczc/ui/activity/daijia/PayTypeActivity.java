@@ -164,7 +164,7 @@ public class PayTypeActivity extends PayActivity {
                     });
                 }
             } catch (Exception e) {
-                showToast("账户余额异常");
+                showToast("支付失败");
             }
 
 

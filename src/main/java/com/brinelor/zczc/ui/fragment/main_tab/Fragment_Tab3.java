@@ -253,7 +253,7 @@ public class Fragment_Tab3 extends BaseFragment {
 
     public void toDetail(int position) {
         // The item comes from the adapter's list, so position must index mAdapter.getData().
-        if (mAdapter.getData() != null) {
+        if (mAdapter.getData().size() > 0) {
             Car_daijia item = mAdapter.getData().get(position);
             Bundle bundle = new Bundle();
             bundle.putString("title", item.getTitle());
