@@ -1,7 +1,7 @@
 package com.brinelor.zczc.ui.serice;
 
 public interface DownloadListener {
-    void onDownloadProgress(float percent);
+    void onDownloadProgress(float progress);
 
     void onDownloadFailure();
 }

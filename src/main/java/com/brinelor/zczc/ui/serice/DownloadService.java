@@ -152,10 +152,10 @@ public class DownloadService extends Service implements DownloadListener {
 
 
     @Override
-    public void onDownloadProgress(float percent) {
-        if (percent < 1.0) {
-            downloading(percent);
-        } else if (percent == 1.0) {
+    public void onDownloadProgress(float progress) {
+        if (progress < 1.0) {
+            downloading(progress);
+        } else if (progress == 1.0) {
             downloadSuccess();
         }
     }
@@ -193,12 +193,12 @@ public class DownloadService extends Service implements DownloadListener {
 
     DecimalFormat df = new DecimalFormat("0.0");
 
-    private void downloading(float percent) {
+    private void downloading(float progress) {
         RemoteViews remoteView = notification.contentView;
 
         remoteView.setTextViewText(R.id.notificationTitle, appName + " 正在下载...");
-        remoteView.setTextViewText(R.id.notificationPercent, df.format(percent * 100) + "%");
-        remoteView.setProgressBar(R.id.notificationProgress, 100, (int) (percent * 100), false);
+        remoteView.setTextViewText(R.id.notificationPercent, df.format(progress * 100) + "%");
+        remoteView.setProgressBar(R.id.notificationProgress, 100, (int) (progress * 100), false);
 
         mNotificationManager.notify(DOWNLOAD_NOTIFICATION_ID, notification);
     }

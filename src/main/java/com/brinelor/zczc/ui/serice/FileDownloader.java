@@ -84,11 +84,11 @@ public class FileDownloader {
                     inStream = conn.getInputStream();
                     //分段进行读取
                     byte[] buffer = new byte[1024];
-                    int offset = 0;
+                    int count = 0;
                     int times = 0;
-                    while ((offset = inStream.read(buffer, 0, 1024)) != -1) {
-                        randOut.write(buffer, 0, offset);
-                        mDownloadSize += offset;
+                    while ((count = inStream.read(buffer, 0, 1024)) != -1) {
+                        randOut.write(buffer, 0, count);
+                        mDownloadSize += count;
 
                         if (times == 512 && fileSize > 0) {
                             times = 0;
