@@ -63,12 +63,11 @@ public class AppContext extends Application {
     }
 
     public String getToken() {
-        // The literal "token" equals PrefConst.PRE_TOKEN, so both names address the same entry.
         // Returns "" when no token has been stored.
-        return getPreUtils().getString("token","");
+        return getPreUtils().getString(PrefConst.PRE_TOKEN,"");
     }
     public void setToken(String token){
-        getPreUtils().put("token",token);
+        getPreUtils().put(PrefConst.PRE_TOKEN,token);
     }
 
     @Override
@@ -103,8 +102,7 @@ public class AppContext extends Application {
         // This builds a new object on every call, so changes made to the result are not saved
         // until it is passed back to setUserInfo. It returns null when no user info has been
         // stored.
-        UserInfoEntity information = new Gson().fromJson(json, new TypeToken<UserInfoEntity>() {}.getType());
-        return information;
+        return new Gson().fromJson(json, new TypeToken<UserInfoEntity>() {}.getType());
     }
 
     public static AppContext getmInstance() {
