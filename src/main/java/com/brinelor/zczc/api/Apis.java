@@ -187,7 +187,7 @@ public class Apis {
         post("zijia/price", params("token", token, "aid", carId, "time_start", timeStart, "time_end", timeEnd), callback);
     }
 
-    public void getListCoupon2(String token, int page, int pageSize, MyCallback callback) {
+    public void getListCoupon(String token, int page, int pageSize, MyCallback callback) {
         get("coupon/list", params("token", token, "page", String.valueOf(page), "size", String.valueOf(pageSize)), callback);
     }
 

@@ -38,7 +38,7 @@ public class DateUtil {
     /**
      * "周一" … "周日" of a self-drive time.
      */
-    public static String getWeek2(String date) {
+    public static String getWeek(String date) {
         return getWeekFromTimestamp(day(date, "yyyy/MM/dd").getTime());
     }
 

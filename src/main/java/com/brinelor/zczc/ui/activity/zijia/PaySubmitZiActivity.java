@@ -160,8 +160,8 @@ public class PaySubmitZiActivity extends BaseActivity {
             mTime11.setText(a[1] + "/" + a[2]);
             mTime2.setText(b[0]);
             mTime22.setText(b[1] + "/" + b[2]);
-            mXingqi1.setText(DateUtil.getWeek2(time1));
-            mXingqi2.setText(DateUtil.getWeek2(time2));
+            mXingqi1.setText(DateUtil.getWeek(time1));
+            mXingqi2.setText(DateUtil.getWeek(time2));
             mPlaceOn.setText(place1);
             mPlaceOff.setText(place2);
             mDays.setText(days_zu + "天");
@@ -244,7 +244,7 @@ public class PaySubmitZiActivity extends BaseActivity {
 
     public void initCoupon() {
         // Page 1 with size 999 loads all coupons in a single request.
-        Apis.getInstance().getListCoupon2(getToken(), 1, 999, new MyCallback() {
+        Apis.getInstance().getListCoupon(getToken(), 1, 999, new MyCallback() {
             @Override
             public void responeData(String respone, JSONObject dataObject) {
                 try {
