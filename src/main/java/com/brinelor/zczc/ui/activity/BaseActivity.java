@@ -93,7 +93,7 @@ public abstract class BaseActivity extends FragmentActivity implements
 
     public void initTitle(String title) {
         if (mTitle == null) {
-            mTitle = (TextView) findViewById(R.id.title);
+            mTitle = findViewById(R.id.title);
         }
         mTitle.setText(title);
         this.findViewById(R.id.img_back).setOnClickListener(new View.OnClickListener() {
@@ -106,7 +106,7 @@ public abstract class BaseActivity extends FragmentActivity implements
 
     public void initTitle(String title, String right_title) {
         if (mTitle == null) {
-            mTitle = (TextView) findViewById(R.id.title);
+            mTitle = findViewById(R.id.title);
         }
         mTitle.setText(title);
         this.findViewById(R.id.img_back).setOnClickListener(new View.OnClickListener() {
@@ -116,7 +116,7 @@ public abstract class BaseActivity extends FragmentActivity implements
             }
         });
 
-        mTitleRight = (TextView) findViewById(R.id.title_right_tv);
+        mTitleRight = findViewById(R.id.title_right_tv);
         mTitleRight.setText(right_title);
         mTitleRight.setVisibility(View.VISIBLE);
         mTitleRight.setOnClickListener(new View.OnClickListener() {
@@ -129,7 +129,7 @@ public abstract class BaseActivity extends FragmentActivity implements
 
     public void initTitle(String title, @DrawableRes int resid) {
         if (mTitle == null) {
-            mTitle = (TextView) findViewById(R.id.title);
+            mTitle = findViewById(R.id.title);
         }
         mTitle.setText(title);
         this.findViewById(R.id.img_back).setOnClickListener(new View.OnClickListener() {
@@ -139,7 +139,7 @@ public abstract class BaseActivity extends FragmentActivity implements
             }
         });
 
-        mTitleRightImg = (ImageView) findViewById(R.id.title_right_img);
+        mTitleRightImg = findViewById(R.id.title_right_img);
         mTitleRightImg.setVisibility(View.VISIBLE);
         mTitleRightImg.setImageResource(resid);
 
@@ -186,11 +186,11 @@ public abstract class BaseActivity extends FragmentActivity implements
         gotoActivity(toClass, null);
     }
 
-    public void gotoActivity(Class<?> toClass, Bundle b) {
+    public void gotoActivity(Class<?> toClass, Bundle data) {
         Intent intent = new Intent();
         intent.setClass(mContext, toClass);
-        if (b != null) {
-            intent.putExtras(b);
+        if (data != null) {
+            intent.putExtras(data);
         }
         mContext.startActivity(intent);
     }
@@ -261,7 +261,7 @@ public abstract class BaseActivity extends FragmentActivity implements
     }
 
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View v) {
 
     }
 

@@ -53,7 +53,7 @@ public class HuodongActivity extends BaseActivity {
     @BindView(R.id.parent)
     LinearLayout mParent;
 
-    CouponAdapter mAdapter;
+    HuodongAdapter mAdapter;
     List<Huodong> list_data = new ArrayList<>();
 
     @Override
@@ -73,7 +73,7 @@ public class HuodongActivity extends BaseActivity {
     private void initAdapter() {
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         mRecyclerView.addItemDecoration(new SpacesItemDecoration(30));
-        mAdapter = new CouponAdapter(this);
+        mAdapter = new HuodongAdapter(this);
         mRecyclerView.setAdapter(mAdapter);
 
         mAdapter.setOnRecyclerViewItemClickListener(new BaseQuickAdapter.OnRecyclerViewItemClickListener() {
@@ -112,9 +112,9 @@ public class HuodongActivity extends BaseActivity {
 
     }
 
-    class CouponAdapter extends BaseQuickAdapter<Huodong> {
+    class HuodongAdapter extends BaseQuickAdapter<Huodong> {
 
-        public CouponAdapter(Context context) {
+        public HuodongAdapter(Context context) {
             super(R.layout.item_huodong, list_data);
         }
 

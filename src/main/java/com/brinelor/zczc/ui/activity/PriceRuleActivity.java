@@ -57,7 +57,7 @@ public class PriceRuleActivity extends BaseActivity {
     @OnClick(R.id.call)
     public void call(TextView view) {
         Intent intent = new Intent();
-        intent.setAction("android.intent.action.CALL");
+        intent.setAction(Intent.ACTION_CALL);
         intent.setData(Uri.parse("tel:"+view.getText().toString().trim()));
         startActivity(intent);
     }

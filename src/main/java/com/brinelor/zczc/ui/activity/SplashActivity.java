@@ -12,6 +12,7 @@ import android.view.KeyEvent;
 import android.view.WindowManager;
 
 import com.brinelor.zczc.R;
+import com.brinelor.zczc.config.PrefConst;
 
 /**
  * 欢迎界面
@@ -77,7 +78,7 @@ public class SplashActivity extends Activity {
         if (context == null) {
             return false;
         }
-        SharedPreferences preferences = context.getSharedPreferences("pref_specialcar", Context.MODE_WORLD_READABLE);
+        SharedPreferences preferences = context.getSharedPreferences(PrefConst.PREFERENCE_FILENAME, Context.MODE_WORLD_READABLE);
         return preferences.getBoolean(KEY_GUIDE_ACTIVITY, true);
     }
 
@@ -87,7 +88,7 @@ public class SplashActivity extends Activity {
      * @param context 上下文
      */
     private void setFirstInToFalse(Context context) {
-        SharedPreferences preferences = context.getSharedPreferences("pref_specialcar", Context.MODE_WORLD_READABLE);
+        SharedPreferences preferences = context.getSharedPreferences(PrefConst.PREFERENCE_FILENAME, Context.MODE_WORLD_READABLE);
         preferences.edit().putBoolean(KEY_GUIDE_ACTIVITY, false).commit();
 
     }
@@ -96,21 +97,21 @@ public class SplashActivity extends Activity {
         public void handleMessage(android.os.Message msg) {
             switch (msg.what) {
                 case TO_PAGE_MAIN:
-                    Intent mIntent = new Intent();
+                    Intent mainIntent = new Intent();
                     //将要跳转的界面
-                    mIntent.setClass(SplashActivity.this, MainActivity.class);
+                    mainIntent.setClass(SplashActivity.this, MainActivity.class);
                     //开启一个新的Activity
-                    startActivity(mIntent);
+                    startActivity(mainIntent);
                     //关闭当前的Activity
                     SplashActivity.this.finish();
                     break;
                 case TO_PAGE_GUIDE:
                     setFirstInToFalse(SplashActivity.this);
-                    Intent aIntent = new Intent();
+                    Intent guideIntent = new Intent();
                     //将要跳转的界面
-                    aIntent.setClass(SplashActivity.this, GuideActivity.class);
+                    guideIntent.setClass(SplashActivity.this, GuideActivity.class);
                     //开启一个新的Activity
-                    startActivity(aIntent);
+                    startActivity(guideIntent);
                     //关闭当前的Activity
                     SplashActivity.this.finish();
                     break;

@@ -54,12 +54,10 @@ public abstract class PayActivity extends BaseActivity {
     }
 
     public void pay_wx(String subject, String body, String orderNo, String price) {
-        String body_ = "" + price.split("\\.")[0];
+        String totalFee = "" + price.split("\\.")[0];
 
-        String attach = body;
         String notifyUrl = "http://test.pay.example/wxpay/wxapi/notify.php";
-        String product_id = orderNo;
-        WxPayUtile.getInstance(PayActivity.this, body_, notifyUrl, attach, product_id).doPay();
+        WxPayUtile.getInstance(PayActivity.this, totalFee, notifyUrl, body, orderNo).doPay();
     }
 
     @SuppressLint("HandlerLeak")

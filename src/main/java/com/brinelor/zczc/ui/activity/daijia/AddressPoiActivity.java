@@ -16,6 +16,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.PoiItem;
 import com.amap.api.services.poisearch.PoiResult;
 import com.amap.api.services.poisearch.PoiSearch;
@@ -23,6 +24,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.brinelor.zczc.R;
 import com.brinelor.zczc.app.AppContext;
+import com.brinelor.zczc.config.PrefConst;
 import com.brinelor.zczc.ui.activity.BaseActivity;
 import com.brinelor.zczc.ui.view.EditTextWithDel;
 import com.brinelor.zczc.util.PreferenceUtil;
@@ -232,8 +234,8 @@ public class AddressPoiActivity extends BaseActivity implements
 
     @Override
     public void onPoiSearched(PoiResult result, int rCode) {
-        // Only rCode 1000 updates the list; other codes leave the current list unchanged.
-        if (rCode == 1000) {
+        // Only a success code updates the list; other codes leave the current list unchanged.
+        if (rCode == AMapException.CODE_AMAP_SUCCESS) {
             if (result != null && result.getQuery() != null) {// 搜索poi的结果
                 // A late reply to an earlier query does not match the current query, so it is
                 // ignored instead of overwriting newer results.
@@ -258,13 +260,12 @@ public class AddressPoiActivity extends BaseActivity implements
         List<SearchKey> list_all = getKeyFromPre();
         // Null means the stored JSON could not be parsed; in that case nothing is saved.
         if (list_all != null){
-            SearchKey key1 = new SearchKey();
-            key1.setKey(key);
+            SearchKey searchKey = new SearchKey();
+            searchKey.setKey(key);
             // Keys are appended in order, and a key already in the list is added again.
-            list_all.add(key1);
+            list_all.add(searchKey);
 
-            String result = new Gson().toJson(list_all);
-            getPreUtils().put("keys", result);
+            getPreUtils().put("keys", new Gson().toJson(list_all));
         }
     }
     public List<SearchKey> getKeyFromPre(){
@@ -281,7 +282,7 @@ public class AddressPoiActivity extends BaseActivity implements
     }
     public PreferenceUtil getPreUtils(){
         if (mPreferenceUtil == null){
-            mPreferenceUtil = new PreferenceUtil(AddressPoiActivity.this, "pref_search", MODE_PRIVATE);
+            mPreferenceUtil = new PreferenceUtil(AddressPoiActivity.this, PrefConst.PREFERENCE_SEARCH, MODE_PRIVATE);
         }
         return mPreferenceUtil;
     }

@@ -76,7 +76,7 @@ public class PayTypeActivity extends PayActivity {
      * Selects the branch in btn_pay: 0 pays from the account balance, 1 by Alipay, 2 by WeChat. It
      * starts at 0, so balance payment is the default until a method row is tapped.
      */
-    int payType = 0;//0余额 ，1alipay, 2wx
+    int payType = PAY_ACCOUNT;//0余额 ，1alipay, 2wx
     OrderPre model;
 
     @Override
@@ -125,13 +125,13 @@ public class PayTypeActivity extends PayActivity {
 
     @OnClick(R.id.btn_pay)
     public void btn_pay() {
-        if (payType == 1) {
+        if (payType == PAY_ALIPAY) {
             if (model != null) {
                 // Alipay receives the total in yuan, while WeChat below receives it times 100. For
                 // a total of 12.5, Alipay gets "12.5" and WeChat gets "1250.0".
                 pay_alipay(model.getTitle(), model.getTitle(), model.getOrdersId(), "" + model.getMoney_count());
             }
-        } else if (payType == 2) {
+        } else if (payType == PAY_WX) {
             if (model != null) {
                 pay_wx(model.getTitle(), model.getTitle(), model.getOrdersId(), "" + model.getMoney_count() * 100.0);
             }
@@ -241,7 +241,7 @@ public class PayTypeActivity extends PayActivity {
      */
     @OnClick(R.id.layout1)
     public void check_accout() {
-        payType = 0;
+        payType = PAY_ACCOUNT;
         mGou1.setVisibility(View.VISIBLE);
         mGou2.setVisibility(View.INVISIBLE);
         mGou3.setVisibility(View.INVISIBLE);
@@ -249,7 +249,7 @@ public class PayTypeActivity extends PayActivity {
 
     @OnClick(R.id.layout2)
     public void check_alipay() {
-        payType = 1;
+        payType = PAY_ALIPAY;
         mGou1.setVisibility(View.INVISIBLE);
         mGou2.setVisibility(View.VISIBLE);
         mGou3.setVisibility(View.INVISIBLE);
@@ -257,7 +257,7 @@ public class PayTypeActivity extends PayActivity {
 
     @OnClick(R.id.layout3)
     public void check_wechat() {
-        payType = 2;
+        payType = PAY_WX;
         mGou1.setVisibility(View.INVISIBLE);
         mGou2.setVisibility(View.INVISIBLE);
         mGou3.setVisibility(View.VISIBLE);

@@ -53,7 +53,7 @@ public class PriceMxActivity extends BaseActivity {
     TextView mTip3;
     @BindView(R.id.parent)
     LinearLayout mParent;
-    TestLoopAdapter mAdapter;
+    StyleLoopAdapter mAdapter;
     @BindView(R.id.toleft)
     ImageView mToleft;
     @BindView(R.id.toright)
@@ -87,7 +87,7 @@ public class PriceMxActivity extends BaseActivity {
         // The custom dots below replace the pager's own hint view.
         mRollview.setHintView(null);
 
-        mAdapter = new TestLoopAdapter(mRollview);
+        mAdapter = new StyleLoopAdapter(mRollview);
         mRollview.setAdapter(mAdapter);
         mAdapter.notifyDataSetChanged();
         previousPosition = mRollview.getViewPager().getCurrentItem();
@@ -209,8 +209,8 @@ public class PriceMxActivity extends BaseActivity {
 
     }
 
-    private class TestLoopAdapter extends LoopPagerAdapter {
-        public TestLoopAdapter(RollPagerView viewPager) {
+    private class StyleLoopAdapter extends LoopPagerAdapter {
+        public StyleLoopAdapter(RollPagerView viewPager) {
             super(viewPager);
         }
 

@@ -57,19 +57,19 @@ public class ChargeActivity extends PayActivity {
         accountNum.setText(phone);
         accountMoney.setText(AppContext.getInstance().getUserInfo().getAmount() + "元");
         // Defaults to 1. The two checkboxes set 1 or 2 and uncheck each other.
-        payType = 1;
+        payType = PAY_ALIPAY;
     }
 
     @OnClick(R.id.check_alipay)
     public void check_alipay() {
-        payType = 1;
+        payType = PAY_ALIPAY;
         check_alipay.setChecked(true);
         check_wechat.setChecked(false);
     }
 
     @OnClick(R.id.check_wechat)
     public void check_wechat() {
-        payType = 2;
+        payType = PAY_WX;
         check_alipay.setChecked(false);
         check_wechat.setChecked(true);
     }
@@ -85,7 +85,7 @@ public class ChargeActivity extends PayActivity {
                 }.getType());
                 // 2 goes to WeChat and any other value to Alipay. WeChat gets total_fee times 100
                 // (12.5 becomes 1250), and Alipay gets total_fee unchanged.
-                if (payType == 2) {
+                if (payType == PAY_WX) {
                     pay_wx(model.getSubject(), model.getBody(), (model.getOut_trade_no()), ("" + model.getTotal_fee() * 100));
                 } else {
                     pay_alipay(model.getSubject(), model.getBody(), model.getOut_trade_no(), ("" + model.getTotal_fee()));

@@ -107,21 +107,21 @@ public class PayTypeActivity extends PayActivity {
      */
     @OnClick(R.id.check_accout)
     public void check_accout(){
-        payType = 0;
+        payType = PAY_ACCOUNT;
         mCheckAccout.setChecked(true);
         mCheckAlipay.setChecked(false);
         mCheckWechat.setChecked(false);
     }
     @OnClick(R.id.check_alipay)
     public void check_alipay(){
-        payType = 1;
+        payType = PAY_ALIPAY;
         mCheckAccout.setChecked(false);
         mCheckAlipay.setChecked(true);
         mCheckWechat.setChecked(false);
     }
     @OnClick(R.id.check_wechat)
     public void check_wechat(){
-        payType = 2;
+        payType = PAY_WX;
         mCheckAccout.setChecked(false);
         mCheckAlipay.setChecked(false);
         mCheckWechat.setChecked(true);
@@ -129,7 +129,7 @@ public class PayTypeActivity extends PayActivity {
     @OnClick(R.id.btn_pay)
     public void btn_pay(){
         // payType: 0 account balance, 1 Alipay, 2 WeChat
-        if (payType==0){
+        if (payType==PAY_ACCOUNT){
             try {
                 // The balance arrives as a string. If it does not parse, an exception lands in the
                 // catch, which says the payment failed, and no request is sent.
@@ -160,11 +160,11 @@ public class PayTypeActivity extends PayActivity {
             }catch (Exception e){
                 showToast("支付失败");
             }
-        }else if (payType==1){
+        }else if (payType==PAY_ALIPAY){
             if (model!=null) {
                 pay_alipay(model.getTitle(), model.getTitle(), model.getOrdersId(), "" + model.getMoney_count());
             }
-        }else if (payType==2){
+        }else if (payType==PAY_WX){
             if (model!=null) {
                 // WeChat receives 100 times the amount that Alipay receives, as a double string
                 // such as "1250.0", while Alipay gets the unscaled value.
