@@ -94,7 +94,7 @@ public class OrderActivity extends BaseActivity {
         initAdapter_zi();
 
         showLoadingDialog();
-        getDate_dai();
+        getData_dai();
 
         mPtrClassicFrameLayout.setPtrHandler(new PtrDefaultHandler2() {
             @Override
@@ -103,9 +103,9 @@ public class OrderActivity extends BaseActivity {
                 // fetches page 2.
                 currentPage++;
                 if(pagePosition==ZIJIA){
-                    getDate_zi();
+                    getData_zi();
                 }else{
-                    getDate_dai();
+                    getData_dai();
                 }
             }
             @Override
@@ -114,9 +114,9 @@ public class OrderActivity extends BaseActivity {
                 mAdapter_zi.getData().clear();
                 mAdapter_zi.notifyDataSetChanged();
                 if(pagePosition==ZIJIA){
-                    getDate_zi();
+                    getData_zi();
                 }else{
-                    getDate_dai();
+                    getData_dai();
                 }
             }
 
@@ -144,7 +144,7 @@ public class OrderActivity extends BaseActivity {
         tip_right.setVisibility(View.INVISIBLE);
         mAdapter_zi.getData().clear();
         mAdapter_zi.notifyDataSetChanged();
-        getDate_dai();
+        getData_dai();
     }
 
     @OnClick(R.id.btn_right)
@@ -156,7 +156,7 @@ public class OrderActivity extends BaseActivity {
         tip_right.setVisibility(View.VISIBLE);
         mAdapter_zi.getData().clear();
         mAdapter_zi.notifyDataSetChanged();
-        getDate_zi();
+        getData_zi();
     }
 
 
@@ -164,7 +164,7 @@ public class OrderActivity extends BaseActivity {
     /**
      * 获取自驾列表
      */
-    public void getDate_zi() {
+    public void getData_zi() {
 
         Apis.getInstance().getOrderList_zijia(getToken(),currentPage, new MyCallback() {
             @Override
@@ -212,7 +212,7 @@ public class OrderActivity extends BaseActivity {
     /**
      * 获取代驾列表
      */
-    public void getDate_dai() {
+    public void getData_dai() {
 
         Apis.getInstance().getOrderList_daijia(getToken(),currentPage, new MyCallback() {
             @Override

@@ -207,13 +207,11 @@ public class OrderDetail_DaiActivity extends BaseActivity
 
 	public void updateUi()//更新界面
 	{
-		String _time1 = "";
 		// take_time arrives in seconds since the epoch, and multiplying by 1000 gives
 		// milliseconds. A non-numeric value throws NumberFormatException. When this runs from
 		// getData_detail_dai, that exception ends in its catch and shows a toast.
 		long lt = Long.parseLong(mOrderDetail.getOrder_info().getTake_time()) * 1000;
-		_time1 = DateUtil.getDateFromTimeStamp(lt);
-		mTime.setText(_time1);
+		mTime.setText(DateUtil.getDateFromTimeStamp(lt));
 		mPlace1.setText(mOrderDetail.getOrder_info().getTake_location());
 		mPlace2.setText(mOrderDetail.getOrder_info().getEnd_location());
 		mMoney0.setText("￥" + CommonUtil.formatDouble2(mOrderDetail.getOrder_info().getMoney_count()));
@@ -250,13 +248,13 @@ public class OrderDetail_DaiActivity extends BaseActivity
 
 			long time_order = Long.parseLong(mOrderDetail.getOrder_info().getStime()) * 1000;//下单时间
 			long currentTime = System.currentTimeMillis();
-			long thridHour = 60 * 60 * 1000 * 2;
+			long twoHours = 60 * 60 * 1000 * 2;
 			// The countdown starts only within two hours (7,200,000 ms) of stime and shows what is
 			// left of that window. For example, an order placed 30 minutes ago starts at 01:30:00.
 			// Older orders leave the tip text as it was.
-			if (currentTime - time_order < thridHour)//倒计时  最大为2小时
+			if (currentTime - time_order < twoHours)//倒计时  最大为2小时
 			{
-				timeCount = new TimeCount(mTipStatus, thridHour - (currentTime - time_order), 1000);
+				timeCount = new TimeCount(mTipStatus, twoHours - (currentTime - time_order), 1000);
 				timeCount.start();
 			}
 
@@ -330,35 +328,35 @@ public class OrderDetail_DaiActivity extends BaseActivity
 			mTipStatus.setText("祝您旅途愉快!");
 			mLineMingxiTitle.setVisibility(View.VISIBLE);
 			//判断项目
-			if (0 == (Double.valueOf(Double.parseDouble(mOrderDetail.getOrder_info().getStarting_price()))))
+			if (0 == Double.parseDouble(mOrderDetail.getOrder_info().getStarting_price()))
 			{
 				mHang1.setVisibility(View.GONE);
 			}
-			if (0 == (Double.valueOf(Double.parseDouble(mOrderDetail.getOrder_info().getTime_price()))))
+			if (0 == Double.parseDouble(mOrderDetail.getOrder_info().getTime_price()))
 			{
 				mHang2.setVisibility(View.GONE);
 			}
-			if (0 == (Double.valueOf(Double.parseDouble(mOrderDetail.getOrder_info().getDistance_price()))))
+			if (0 == Double.parseDouble(mOrderDetail.getOrder_info().getDistance_price()))
 			{
 				mHang3.setVisibility(View.GONE);
 			}
-			if (0 == (Double.valueOf(Double.parseDouble(mOrderDetail.getOrder_info().getMoney_travel()))))
+			if (0 == Double.parseDouble(mOrderDetail.getOrder_info().getMoney_travel()))
 			{
 				mHang5.setVisibility(View.GONE);
 			}
-			if (0 == (Double.valueOf(Double.parseDouble(mOrderDetail.getOrder_info().getMoney_traffic()))))
+			if (0 == Double.parseDouble(mOrderDetail.getOrder_info().getMoney_traffic()))
 			{
 				mHang6.setVisibility(View.GONE);
 			}
-			if (0 == (Double.valueOf(Double.parseDouble(mOrderDetail.getOrder_info().getMoney_clean()))))
+			if (0 == Double.parseDouble(mOrderDetail.getOrder_info().getMoney_clean()))
 			{
 				mHang7.setVisibility(View.GONE);
 			}
-			if (0 == (Double.valueOf(Double.parseDouble(mOrderDetail.getOrder_info().getMoney_business()))))
+			if (0 == Double.parseDouble(mOrderDetail.getOrder_info().getMoney_business()))
 			{
 				mHang8.setVisibility(View.GONE);
 			}
-			if (0 == (Double.valueOf(Double.parseDouble(mOrderDetail.getOrder_info().getMoney_parking()))))
+			if (0 == Double.parseDouble(mOrderDetail.getOrder_info().getMoney_parking()))
 			{
 				mHang9.setVisibility(View.GONE);
 			}
@@ -397,9 +395,9 @@ public class OrderDetail_DaiActivity extends BaseActivity
 		if (mOrderDetail != null)
 		{
 			Uri smsToUri = Uri.parse("smsto:" + mOrderDetail.getOrder_info().getDriverphone());
-			Intent mIntent = new Intent(Intent.ACTION_SENDTO, smsToUri);
-			mIntent.putExtra("sms_body", "");
-			startActivity(mIntent);
+			Intent intent = new Intent(Intent.ACTION_SENDTO, smsToUri);
+			intent.putExtra("sms_body", "");
+			startActivity(intent);
 		}
 	}
 
@@ -447,10 +445,10 @@ public class OrderDetail_DaiActivity extends BaseActivity
 	{
 		private TextView tv;
 
-		public TimeCount(TextView time, long millisInFuture, long countDownInterval)
+		public TimeCount(TextView textView, long millisInFuture, long countDownInterval)
 		{
 			super(millisInFuture, countDownInterval);//参数依次为总时长,和计时的时间间隔
-			tv = time;
+			tv = textView;
 		}
 
 		@Override public void onFinish()

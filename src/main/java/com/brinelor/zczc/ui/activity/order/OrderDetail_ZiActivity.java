@@ -243,19 +243,19 @@ public class OrderDetail_ZiActivity extends BaseActivity
         mBiansuxiang.setText(mOrderDetail.getShop_info().getDang());
         mYouhao.setText(mOrderDetail.getShop_info().getDisplacement());
 
-        String _time1 = DateUtil.getDateFromTimeStamp4(Long.parseLong(mOrderDetail.getOrder_info().getTake_time()) * 1000);
-        String _time2 = DateUtil.getDateFromTimeStamp4(Long.parseLong(mOrderDetail.getOrder_info().getEnd_time()) * 1000);
+        String takeTimeText = DateUtil.getDateFromTimeStamp4(Long.parseLong(mOrderDetail.getOrder_info().getTake_time()) * 1000);
+        String endTimeText = DateUtil.getDateFromTimeStamp4(Long.parseLong(mOrderDetail.getOrder_info().getEnd_time()) * 1000);
         // The first four characters go to one view. The rest, from index 5 on, goes to the other,
         // so the character at index 4 is dropped.
-        mTime1.setText(_time1.substring(0, 4));
-        mTime2.setText(_time2.substring(0, 4));
-        mTime11.setText(_time1.substring(5, _time1.length()));
-        mTime22.setText(_time2.substring(5, _time2.length()));
-        String temp11 = DateUtil.getWeekFromTimestamp(Long.parseLong(mOrderDetail.getOrder_info().getTake_time()) * 1000);
-        String temp22 = DateUtil.getWeekFromTimestamp(Long.parseLong(mOrderDetail.getOrder_info().getEnd_time()) * 1000);
+        mTime1.setText(takeTimeText.substring(0, 4));
+        mTime2.setText(endTimeText.substring(0, 4));
+        mTime11.setText(takeTimeText.substring(5, takeTimeText.length()));
+        mTime22.setText(endTimeText.substring(5, endTimeText.length()));
+        String takeWeek = DateUtil.getWeekFromTimestamp(Long.parseLong(mOrderDetail.getOrder_info().getTake_time()) * 1000);
+        String endWeek = DateUtil.getWeekFromTimestamp(Long.parseLong(mOrderDetail.getOrder_info().getEnd_time()) * 1000);
         // Only the last character of the weekday string is shown.
-        mXingqi1.setText(temp11.substring(temp11.length() - 1, temp11.length()));
-        mXingqi2.setText(temp22.substring(temp22.length() - 1, temp22.length()));
+        mXingqi1.setText(takeWeek.substring(takeWeek.length() - 1, takeWeek.length()));
+        mXingqi2.setText(endWeek.substring(endWeek.length() - 1, endWeek.length()));
         // split takes a regex, so the dot must be escaped. An unescaped "." matches every
         // character and leaves an empty array. Example: "3.00" gives "3", then 3 days.
         mDays.setText(Integer.parseInt(mOrderDetail.getOrder_info().getBuy_num().split("\\.")[0]) + "天");
@@ -391,12 +391,12 @@ public class OrderDetail_ZiActivity extends BaseActivity
         // A non-numeric money_count throws here, before navigation.
         model.setMoney_count(Double.parseDouble(mOrderDetail.getOrder_info().getMoney_count()));
 
-        Bundle b = new Bundle();
-        b.putSerializable("model", model);
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("model", model);
         // False marks this order as the non-daijia kind for PayTypeActivity.
-        b.putBoolean("isDaijia", false);
+        bundle.putBoolean("isDaijia", false);
 
-        gotoActivity(PayTypeActivity.class, b);
+        gotoActivity(PayTypeActivity.class, bundle);
     }
 
     /**
@@ -600,18 +600,18 @@ public class OrderDetail_ZiActivity extends BaseActivity
             {
                 Mingxi item = new Mingxi();
                 item.setDay(DateUtil.timeStampToDate(timeBegin) + DateUtil.getWeekFromTimestamp(timeBegin));
-                String temp = DateUtil.getWeekFromTimestamp(timeBegin);
-                int aaa;
-                if ("周六".equals(temp) || "周日".equals(temp))
+                String week = DateUtil.getWeekFromTimestamp(timeBegin);
+                int price;
+                if ("周六".equals(week) || "周日".equals(week))
                 {
                     // new Double(...).intValue() truncates toward zero. It does not round.
-                    aaa = new Double(unitPrice * 1.2).intValue();
+                    price = new Double(unitPrice * 1.2).intValue();
                 }
                 else
                 {
-                    aaa = unitPrice;
+                    price = unitPrice;
                 }
-                item.setMoney("￥" + aaa);
+                item.setMoney("￥" + price);
                 list_mingxi.add(item);
 
                 timeBegin += 24 * 60 * 60 * 1000;
@@ -622,34 +622,34 @@ public class OrderDetail_ZiActivity extends BaseActivity
             //第一个
             Mingxi item1 = new Mingxi();
             item1.setDay(DateUtil.timeStampToDate(timeBegin) + DateUtil.getWeekFromTimestamp(timeBegin));
-            String temp1 = DateUtil.getWeekFromTimestamp(timeBegin);
-            int aaa;
-            if ("周六".equals(temp1) || "周日".equals(temp1))
+            String week1 = DateUtil.getWeekFromTimestamp(timeBegin);
+            int price1;
+            if ("周六".equals(week1) || "周日".equals(week1))
             {
-                aaa = new Double(unitPrice * 1.2).intValue();
+                price1 = new Double(unitPrice * 1.2).intValue();
             }
             else
             {
-                aaa = unitPrice;
+                price1 = unitPrice;
             }
-            item1.setMoney("￥" + aaa);
+            item1.setMoney("￥" + price1);
             list_mingxi.add(item1);
 
             //第二个
             timeBegin += 24 * 60 * 60 * 1000;
             Mingxi item2 = new Mingxi();
             item2.setDay(DateUtil.timeStampToDate(timeBegin) + DateUtil.getWeekFromTimestamp(timeBegin));
-            String temp2 = DateUtil.getWeekFromTimestamp(timeBegin);
-            int bbb;
-            if ("周六".equals(temp2) || "周日".equals(temp2))
+            String week2 = DateUtil.getWeekFromTimestamp(timeBegin);
+            int price2;
+            if ("周六".equals(week2) || "周日".equals(week2))
             {
-                bbb = new Double(unitPrice * 1.2).intValue();
+                price2 = new Double(unitPrice * 1.2).intValue();
             }
             else
             {
-                bbb = unitPrice;
+                price2 = unitPrice;
             }
-            item2.setMoney("￥" + bbb);
+            item2.setMoney("￥" + price2);
             list_mingxi.add(item2);
 
             // A placeholder cell standing for the middle days that are not listed.
@@ -663,34 +663,34 @@ public class OrderDetail_ZiActivity extends BaseActivity
             // The last day is built first. It is appended after the second-to-last day below, so
             // the cells stay in date order.
             item5.setDay(DateUtil.timeStampToDate(timeEnd) + DateUtil.getWeekFromTimestamp(timeEnd));
-            String temp3 = DateUtil.getWeekFromTimestamp(timeEnd);
-            int ccc;
-            if ("周六".equals(temp3) || "周日".equals(temp3))
+            String week5 = DateUtil.getWeekFromTimestamp(timeEnd);
+            int price5;
+            if ("周六".equals(week5) || "周日".equals(week5))
             {
-                ccc = new Double(unitPrice * 1.2).intValue();
+                price5 = new Double(unitPrice * 1.2).intValue();
             }
             else
             {
-                ccc = unitPrice;
+                price5 = unitPrice;
             }
-            item5.setMoney("￥" + ccc);
+            item5.setMoney("￥" + price5);
 
             //倒数2
             timeEnd -= 24 * 60 * 60 * 1000;
             // timeEnd was moved back one day for this cell. It is not used after this method.
             Mingxi item4 = new Mingxi();
             item4.setDay(DateUtil.timeStampToDate(timeEnd) + DateUtil.getWeekFromTimestamp(timeEnd));
-            String temp4 = DateUtil.getWeekFromTimestamp(timeEnd);
-            int ddd;
-            if ("周六".equals(temp4) || "周日".equals(temp4))
+            String week4 = DateUtil.getWeekFromTimestamp(timeEnd);
+            int price4;
+            if ("周六".equals(week4) || "周日".equals(week4))
             {
-                ddd = new Double(unitPrice * 1.2).intValue();
+                price4 = new Double(unitPrice * 1.2).intValue();
             }
             else
             {
-                ddd = unitPrice;
+                price4 = unitPrice;
             }
-            item4.setMoney("￥" + ddd);
+            item4.setMoney("￥" + price4);
 
             // The order here is second-to-last, then last, so the cells stay ascending.
             list_mingxi.add(item4);
