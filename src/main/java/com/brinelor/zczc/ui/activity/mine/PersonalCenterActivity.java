@@ -76,8 +76,7 @@ public class PersonalCenterActivity extends PickPhotoActivity {
         super.onResume();
         // The nickname is read on every resume, not once in initData, so a nickname changed on
         // AlterNicknameActivity shows when the user comes back.
-        UserInfoEntity model = AppContext.getInstance().getUserInfo();
-        mTvNickname.setText(model.getUname());
+        mTvNickname.setText(AppContext.getInstance().getUserInfo().getUname());
     }
 
     @OnClick(R.id.layout_logo)
@@ -153,9 +152,9 @@ public class PersonalCenterActivity extends PickPhotoActivity {
                     // The server returns the new relative head_pic path. Saving it into the cached
                     // user info keeps the URL built in initData pointing at the uploaded picture.
                     // A missing "data" leaves the cache unchanged.
-                    String temp_pic = json.getJSONObject("data").getString("head_pic");
+                    String headPic = json.getJSONObject("data").getString("head_pic");
                     UserInfoEntity entity= AppContext.getInstance().getUserInfo();
-                    entity.setHead_pic(temp_pic);
+                    entity.setHead_pic(headPic);
                     AppContext.getInstance().setUserInfo(entity);
                 } catch (JSONException e) {
                     e.printStackTrace();

@@ -12,7 +12,7 @@ import butterknife.internal.ViewBinder;
 import com.brinelor.zczc.R;
 
 /**
- * Butter Knife binder for Auth_jiazhaoActivity. It binds parent and logo and wires two click
+ * Butter Knife binder for Auth_jiazhaoActivity. It binds parent and mImgJiashizheng and wires two click
  * handlers.
  */
 public class Auth_jiazhaoActivity$$ViewBinder<T extends Auth_jiazhaoActivity> implements ViewBinder<T> {
@@ -24,7 +24,7 @@ public class Auth_jiazhaoActivity$$ViewBinder<T extends Auth_jiazhaoActivity> im
   protected static class InnerUnbinder<T extends Auth_jiazhaoActivity> implements Unbinder {
     protected T target;
 
-    private View logoView;
+    private View imgJiashizhengView;
 
     private View submitView;
 
@@ -33,9 +33,9 @@ public class Auth_jiazhaoActivity$$ViewBinder<T extends Auth_jiazhaoActivity> im
 
       target.parent = finder.findRequiredViewAsType(source, R.id.parent, "field 'parent'", LinearLayout.class);
       View view;
-      view = finder.findRequiredView(source, R.id.img_jiashizheng, "field 'logo' and method 'img_jiashizheng'");
-      target.logo = finder.castView(view, R.id.img_jiashizheng, "field 'logo'");
-      logoView = view;
+      view = finder.findRequiredView(source, R.id.img_jiashizheng, "field 'mImgJiashizheng' and method 'img_jiashizheng'");
+      target.mImgJiashizheng = finder.castView(view, R.id.img_jiashizheng, "field 'mImgJiashizheng'");
+      imgJiashizhengView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
         public void doClick(View p0) {
@@ -61,11 +61,11 @@ public class Auth_jiazhaoActivity$$ViewBinder<T extends Auth_jiazhaoActivity> im
       if (target == null) throw new IllegalStateException("Bindings already cleared.");
 
       target.parent = null;
-      target.logo = null;
+      target.mImgJiashizheng = null;
 
       // Clearing the listeners stops the views from holding references to the activity.
-      logoView.setOnClickListener(null);
-      logoView = null;
+      imgJiashizhengView.setOnClickListener(null);
+      imgJiashizhengView = null;
       submitView.setOnClickListener(null);
       submitView = null;
       this.target = null;

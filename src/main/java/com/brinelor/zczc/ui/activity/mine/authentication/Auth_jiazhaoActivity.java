@@ -36,7 +36,7 @@ public class Auth_jiazhaoActivity extends PickPhotoActivity {
      * picked photo.
      */
     @BindView(R.id.img_jiashizheng)
-    ImageView logo;
+    ImageView mImgJiashizheng;
     private Popup_ImgSelect mPopup_imagSelect;
     @BindView(R.id.parent)
     LinearLayout parent;
@@ -85,13 +85,13 @@ public class Auth_jiazhaoActivity extends PickPhotoActivity {
 
     /**
      * The preview is shown before the format check. An unsupported file therefore still appears in
-     * logo, and file_jiazhao stays null, so the previous photo is not sent in its place.
+     * mImgJiashizheng, and file_jiazhao stays null, so the previous photo is not sent in its place.
      */
     @Override
     public void showImage(final String photo) {
         path = photo;
         file_jiazhao = null;
-        ImageLoader.showByLocal(mContext, "file://" + photo, logo);
+        ImageLoader.showByLocal(mContext, "file://" + photo, mImgJiashizheng);
 
         MediaFile.MediaFileType type = MediaFile.getFileType(path);
         // Only file types 31 to 34 are compressed. Other types show a toast.
