@@ -373,14 +373,14 @@ public class DetailZiActivity extends BaseActivity {
                         time_day = date;
 
                         // Days belonging to a neighbouring month are not highlighted
-                        int position = Integer.parseInt(date.substring(date.indexOf("/") + 1, date.lastIndexOf("/")));
+                        int pickedMonth = Integer.parseInt(date.substring(date.indexOf("/") + 1, date.lastIndexOf("/")));
                         KCalendar calendar = popup_calendar.getCalendar();
                         // The picked month is read between the first and last "/" of the date. A
                         // difference of 1 or -11 either way means a neighbouring month, with the
                         // -11 covering the December/January wrap (shown month 1, picked 12: 1 - 12
                         // = -11). Only days of the shown month get a background, and the key is
                         // converted back to "-".
-                        if (calendar.getCalendarMonth() - position == 1 || calendar.getCalendarMonth() - position == -11 || position - calendar.getCalendarMonth() == 1 || position - calendar.getCalendarMonth() == -11) {
+                        if (calendar.getCalendarMonth() - pickedMonth == 1 || calendar.getCalendarMonth() - pickedMonth == -11 || pickedMonth - calendar.getCalendarMonth() == 1 || pickedMonth - calendar.getCalendarMonth() == -11) {
 
                         } else {
                             calendar.setCalendarDayBgColor(date.replace("/", "-"));
@@ -469,15 +469,14 @@ public class DetailZiActivity extends BaseActivity {
     public void initTextView() {
         // Html.fromHtml turns the font tag into a coloured span for the time range.
         mTiptime.setText(Html.fromHtml("·正常取还车时间：每天<font color=\"#ff8631\">08：00—22：00</font>"));
-        String ttt = "前往认证";
-        SpannableString spanttt = new SpannableString(ttt);
-        ClickableSpan clickttt = new MClickableSpan(ttt, this);
+        String linkText = "前往认证";
+        SpannableString link = new SpannableString(linkText);
         // The span covers the whole link text appended after the message.
-        spanttt.setSpan(clickttt, 0, ttt.length(),
+        link.setSpan(new MClickableSpan(linkText, this), 0, linkText.length(),
                 Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
         mMsg.setText("为了更好地服务用户，提交订单成功2小时之内，我们的客服会与您联系，确认订单行程。此外，确认订单的\n" +
                 "同时，假如您还未通过身份认证，我们需要您完成认证操作，");
-        mMsg.append(spanttt);
+        mMsg.append(link);
         // Without LinkMovementMethod the ClickableSpan would not receive taps.
         mMsg.setMovementMethod(LinkMovementMethod.getInstance());
     }

@@ -416,8 +416,7 @@ public class FilterSelectActivity extends BaseActivity {
 
         intent.putExtra("type1", type1);
         intent.putExtra("type2", type2);
-        // -1 is Activity.RESULT_OK.
-        setResult(-1, intent);
+        setResult(RESULT_OK, intent);
         finish();
 
 
@@ -459,34 +458,34 @@ public class FilterSelectActivity extends BaseActivity {
      * returns 0.
      */
     public int getNumFromLocation(int location) {
-        int t_int = 0;
+        int price = 0;
         switch (location) {
             case 0: {
-                t_int = 0;
+                price = 0;
                 break;
             }
             case 1: {
-                t_int = 200;
+                price = 200;
                 break;
             }
             case 2: {
-                t_int = 300;
+                price = 300;
                 break;
             }
             case 3: {
-                t_int = 500;
+                price = 500;
                 break;
             }
             case 4: {
-                t_int = 1000;
+                price = 1000;
                 break;
             }
             case 5: {
-                t_int = 9999;
+                price = 9999;
                 break;
             }
         }
-        return t_int;
+        return price;
     }
 
 

@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v7.widget.GridLayoutManager;
-import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.Gravity;
 import android.view.View;
@@ -105,7 +104,7 @@ public class PaySubmitZiActivity extends BaseActivity {
     private int days_zu;
     private boolean hasRedPacket, needsGetCoupon = true;  // 是否选择了红包
     private String redPacketId;
-    private double price_total, price_online, price_coupon, price_temp;
+    private double price_total, price_online, price_coupon, price_subtotal;
     Popup_SelectCoupon mPopup_selectCoupon;
     List<Coupon> list_coupon = new ArrayList<>();
 
@@ -154,12 +153,12 @@ public class PaySubmitZiActivity extends BaseActivity {
         // time1 and time2 must have at least three '/'-separated parts. Any failure in this block,
         // including a bad number, jumps to the empty catch and leaves the later fields unset.
         try {
-            String[] a = time1.split("/");
-            String[] b = time2.split("/");
-            mTime1.setText(a[0]);
-            mTime11.setText(a[1] + "/" + a[2]);
-            mTime2.setText(b[0]);
-            mTime22.setText(b[1] + "/" + b[2]);
+            String[] startParts = time1.split("/");
+            String[] endParts = time2.split("/");
+            mTime1.setText(startParts[0]);
+            mTime11.setText(startParts[1] + "/" + startParts[2]);
+            mTime2.setText(endParts[0]);
+            mTime22.setText(endParts[1] + "/" + endParts[2]);
             mXingqi1.setText(DateUtil.getWeek(time1));
             mXingqi2.setText(DateUtil.getWeek(time2));
             mPlaceOn.setText(place1);
@@ -177,9 +176,9 @@ public class PaySubmitZiActivity extends BaseActivity {
 
             // Rental plus insurance, without the deposit. For example, 300 + 3 * 20 = 360, shown
             // as 860 with a 500 online deposit.
-            price_temp = Double.parseDouble(price_mx) +
+            price_subtotal = Double.parseDouble(price_mx) +
                     days_zu * Double.parseDouble(model.getMoney_insurance_day());
-            mTotalMoney.setText("￥" + CommonUtil.formatDouble2(price_temp + price_online));
+            mTotalMoney.setText("￥" + CommonUtil.formatDouble2(price_subtotal + price_online));
         } catch (Exception ex) {
 
         }
@@ -216,7 +215,7 @@ public class PaySubmitZiActivity extends BaseActivity {
         mMoneyPay2.setTextColor(Color.parseColor("#D4D4D4"));
         // Online payment adds the online deposit to the total; the coupon amount is subtracted in
         // both modes.
-        mTotalMoney.setText("￥" + CommonUtil.formatDouble2(price_temp + price_online - price_coupon));
+        mTotalMoney.setText("￥" + CommonUtil.formatDouble2(price_subtotal + price_online - price_coupon));
     }
 
     public void selectSwitch2() {
@@ -227,7 +226,7 @@ public class PaySubmitZiActivity extends BaseActivity {
         mMoneyPay2.setTextColor(getResources().getColor(R.color.black));
         mMoneyPay1.setTextColor(Color.parseColor("#D4D4D4"));
         // Store payment leaves the deposit out of the displayed total.
-        mTotalMoney.setText("￥" + CommonUtil.formatDouble2(price_temp - price_coupon));
+        mTotalMoney.setText("￥" + CommonUtil.formatDouble2(price_subtotal - price_coupon));
     }
 
     @OnClick(R.id.click_mingxi)
@@ -257,11 +256,11 @@ public class PaySubmitZiActivity extends BaseActivity {
                     // the empty catch, and list_coupon may be null afterwards; select_coupon
                     // checks for that.
                     if (list_coupon.size() > 0) {
-                        Coupon mCoupon = list_coupon.get(0);
-                        mCoupon.setSelect(true);
-                        redPacketId = mCoupon.getId();
-                        mSelectCoupon.setText(mCoupon.getPacket_name());
-                        mMoney4.setText("-" + CommonUtil.formatDouble2(mCoupon.getMoney()));
+                        Coupon coupon = list_coupon.get(0);
+                        coupon.setSelect(true);
+                        redPacketId = coupon.getId();
+                        mSelectCoupon.setText(coupon.getPacket_name());
+                        mMoney4.setText("-" + CommonUtil.formatDouble2(coupon.getMoney()));
                     }
                 } catch (Exception e) {
 
@@ -298,10 +297,10 @@ public class PaySubmitZiActivity extends BaseActivity {
                     @Override
                     public void responeData(String respone, JSONObject dataObject) {
                         Gson gson = new Gson();
-                        Order model = gson.fromJson(respone, new TypeToken<Order>() {
+                        Order order = gson.fromJson(respone, new TypeToken<Order>() {
                         }.getType());
                         Bundle bundle = new Bundle();
-                        bundle.putSerializable("model", model);
+                        bundle.putSerializable("model", order);
                         bundle.putBoolean("isDaijia", false);
                         gotoActivity(PayTypeActivity.class, bundle);
                     }
@@ -324,13 +323,13 @@ public class PaySubmitZiActivity extends BaseActivity {
                 // coupon amount.
                 hasRedPacket = true;
                 int index = mPopup_selectCoupon.getAdapter().getSelectPosition();
-                Coupon mCoupon = list_coupon.get(index);
-                redPacketId = mCoupon.getId();
-                mSelectCoupon.setText(mCoupon.getPacket_name());
+                Coupon coupon = list_coupon.get(index);
+                redPacketId = coupon.getId();
+                mSelectCoupon.setText(coupon.getPacket_name());
                 try {
                     // If getMoney() does not parse, the label and total keep their previous
                     // values.
-                    price_coupon = Double.parseDouble(mCoupon.getMoney());
+                    price_coupon = Double.parseDouble(coupon.getMoney());
                     mMoney4.setText("-" + CommonUtil.formatDouble2(price_coupon));
 
                     if (mSwitch1.isChecked()) {
@@ -348,8 +347,8 @@ public class PaySubmitZiActivity extends BaseActivity {
 
         // Five columns match the long-rental row exactly: two leading days, the "···" cell and two
         // trailing days. A rental under 6 days also fits in one row.
-        LinearLayoutManager linearlayout = new GridLayoutManager(this, 5);
-        mRvMingxi.setLayoutManager(linearlayout);
+        GridLayoutManager manager = new GridLayoutManager(this, 5);
+        mRvMingxi.setLayoutManager(manager);
         initMxData();
         mMingxiAdapter = new MingxiAdapter(this, list_mingxi);
         mRvMingxi.setAdapter(mMingxiAdapter);
@@ -368,8 +367,8 @@ public class PaySubmitZiActivity extends BaseActivity {
         int price;
         if (betweenDays < 6) {
             for (int i = 0; i < betweenDays; i++) {
-                Mingxi model = new Mingxi();
-                model.setDay(DateUtil.timeStampToDate(timeBegin) + DateUtil.getWeekFromTimestamp(timeBegin));
+                Mingxi item = new Mingxi();
+                item.setDay(DateUtil.timeStampToDate(timeBegin) + DateUtil.getWeekFromTimestamp(timeBegin));
                 // 判断是否是周末，周末加价20%
                 String week = DateUtil.getWeekFromTimestamp(timeBegin);
                 if ("周六".equals(week) || "周日".equals(week)) {
@@ -379,16 +378,16 @@ public class PaySubmitZiActivity extends BaseActivity {
                 } else {
                     price = unitPrice;
                 }
-                model.setMoney("￥" + price);
-                list_mingxi.add(model);
+                item.setMoney("￥" + price);
+                list_mingxi.add(item);
                 // 24*60*60*1000 = 86,400,000 ms, which still fits in an int. timeBegin is a field
                 // and stays advanced after this method, so it no longer holds the pickup time.
                 timeBegin += 24 * 60 * 60 * 1000;
             }
         } else {
             // 大于5天:显示头两天,以及尾两天
-            Mingxi model = new Mingxi();
-            model.setDay(DateUtil.timeStampToDate(timeBegin) + DateUtil.getWeekFromTimestamp(timeBegin));
+            Mingxi item1 = new Mingxi();
+            item1.setDay(DateUtil.timeStampToDate(timeBegin) + DateUtil.getWeekFromTimestamp(timeBegin));
             // 判断是否是周末，周末加价20%
             String week = DateUtil.getWeekFromTimestamp(timeBegin);
             if ("周六".equals(week) || "周日".equals(week)) {
@@ -396,45 +395,45 @@ public class PaySubmitZiActivity extends BaseActivity {
             } else {
                 price = unitPrice;
             }
-            model.setMoney("￥" + price);
-            list_mingxi.add(model);
-            // Advance once so model9 is the second rental day. timeBegin is not moved again.
+            item1.setMoney("￥" + price);
+            list_mingxi.add(item1);
+            // Advance once so item2 is the second rental day. timeBegin is not moved again.
             timeBegin += 24 * 60 * 60 * 1000;
 
-            Mingxi model9 = new Mingxi();
-            model9.setDay(DateUtil.timeStampToDate(timeBegin) + DateUtil.getWeekFromTimestamp(timeBegin));
+            Mingxi item2 = new Mingxi();
+            item2.setDay(DateUtil.timeStampToDate(timeBegin) + DateUtil.getWeekFromTimestamp(timeBegin));
             // 判断是否是周末，周末加价20%
-            String week9 = DateUtil.getWeekFromTimestamp(timeBegin);
-            if ("周六".equals(week9) || "周日".equals(week9)) {
-                price = new Double(unitPrice * 1.2).intValue();
-            } else {
-                price = unitPrice;
-            }
-            model9.setMoney("￥" + price);
-            list_mingxi.add(model9);
-
-            Mingxi model2 = new Mingxi();
-            model2.setDay("···");
-            model2.setMoney("···");
-            list_mingxi.add(model2);
-
-            Mingxi model3 = new Mingxi();
-            model3.setDay(DateUtil.timeStampToDate(timeEnd) + DateUtil.getWeekFromTimestamp(timeEnd));
-            // 判断是否是周末，周末加价20%
-            String week2 = DateUtil.getWeekFromTimestamp(timeEnd);
+            String week2 = DateUtil.getWeekFromTimestamp(timeBegin);
             if ("周六".equals(week2) || "周日".equals(week2)) {
                 price = new Double(unitPrice * 1.2).intValue();
             } else {
                 price = unitPrice;
             }
-            model3.setMoney("￥" + price);
-            // Step back one day so model4 shows the day before the return date. model3 was built
+            item2.setMoney("￥" + price);
+            list_mingxi.add(item2);
+
+            Mingxi item3 = new Mingxi();
+            item3.setDay("···");
+            item3.setMoney("···");
+            list_mingxi.add(item3);
+
+            Mingxi item5 = new Mingxi();
+            item5.setDay(DateUtil.timeStampToDate(timeEnd) + DateUtil.getWeekFromTimestamp(timeEnd));
+            // 判断是否是周末，周末加价20%
+            String week5 = DateUtil.getWeekFromTimestamp(timeEnd);
+            if ("周六".equals(week5) || "周日".equals(week5)) {
+                price = new Double(unitPrice * 1.2).intValue();
+            } else {
+                price = unitPrice;
+            }
+            item5.setMoney("￥" + price);
+            // Step back one day so item4 shows the day before the return date. item5 was built
             // first but is added last, so the row stays in date order. With 8 days that gives day
             // 1, day 2, "···", day 7, day 8.
             timeEnd -= 24 * 60 * 60 * 1000;
 
-            Mingxi model4 = new Mingxi();
-            model4.setDay(DateUtil.timeStampToDate(timeEnd) + DateUtil.getWeekFromTimestamp(timeEnd));
+            Mingxi item4 = new Mingxi();
+            item4.setDay(DateUtil.timeStampToDate(timeEnd) + DateUtil.getWeekFromTimestamp(timeEnd));
             // 判断是否是周末，周末加价20%
             String week4 = DateUtil.getWeekFromTimestamp(timeEnd);
             if ("周六".equals(week4) || "周日".equals(week4)) {
@@ -442,9 +441,9 @@ public class PaySubmitZiActivity extends BaseActivity {
             } else {
                 price = unitPrice;
             }
-            model4.setMoney("￥" + price);
-            list_mingxi.add(model4);
-            list_mingxi.add(model3);
+            item4.setMoney("￥" + price);
+            list_mingxi.add(item4);
+            list_mingxi.add(item5);
 
         }
 

@@ -42,8 +42,8 @@ public class SelectShopActivity extends BaseActivity {
     AreaSelectFragment mAreaSelectFragment;
     ShopMapFragment    mShopMapFragment;
 
-    List<Province> list1   = new ArrayList<>();
-    List<Store>    list2   = new ArrayList<>();
+    List<Province> list_province = new ArrayList<>();
+    List<Store> list_store = new ArrayList<>();
 
     @Override
     protected int getLayoutResId() {
@@ -71,8 +71,7 @@ public class SelectShopActivity extends BaseActivity {
                 Intent intent = new Intent();
                 intent.putExtra("place", item.getAddress());
                 intent.putExtra("point", item.getPoint());
-                // -1 is the value of Activity.RESULT_OK.
-                setResult(-1,intent);
+                setResult(RESULT_OK,intent);
                 finish();
             }
         });
@@ -82,24 +81,24 @@ public class SelectShopActivity extends BaseActivity {
         Apis.getInstance().getRegion(1, new MyCallback() {
             @Override public void responeData(String body, JSONObject json) {
                 try {
-                    list1 = new Gson().fromJson(body, new TypeToken<List<Province>>() {
+                    list_province = new Gson().fromJson(body, new TypeToken<List<Province>>() {
                     }.getType());
                     // Only the first province is marked selected, which matches the stores
                     // requested for it below.
-                    for (int i=0;i<list1.size();i++) {
-                        Province p = list1.get(i);
+                    for (int i=0;i<list_province.size();i++) {
+                        Province p = list_province.get(i);
                         if (i==0) {
                             p.setSelect(true);
                         }else {
                             p.setSelect(false);
                         }
                     }
-                    mAreaSelectFragment.setList_left(list1);
+                    mAreaSelectFragment.setList_left(list_province);
 
                     // An empty region list requests no stores, and the store list keeps its
                     // previous contents.
-                    if (list1.size()>0) {
-                        getStore(list1.get(0).getId());
+                    if (list_province.size()>0) {
+                        getStore(list_province.get(0).getId());
                     }
 
                 }catch (Exception e){
@@ -127,9 +126,9 @@ public class SelectShopActivity extends BaseActivity {
         Apis.getInstance().getStore(Integer.parseInt(province), new MyCallback() {
             @Override public void responeData(String body, JSONObject json) {
                 try {
-                    list2 = new Gson().fromJson(body, new TypeToken<List<Store>>() {
+                    list_store = new Gson().fromJson(body, new TypeToken<List<Store>>() {
                     }.getType());
-                    mAreaSelectFragment.setList_right(list2);
+                    mAreaSelectFragment.setList_right(list_store);
                     // The raw body is stored only after Gson parsed it, because a parse failure
                     // skips this line.
                     AppContext.getInstance().setStoreData(body);
