@@ -35,9 +35,9 @@ public class PopDateHelper {
 
     public PopDateHelper(final Context context) {
         View view = LayoutInflater.from(context).inflate(R.layout.pop_date_helper, null);
-        dayPicker = (NumberPicker) view.findViewById(R.id.pop_date_day);
-        hourPicker = (NumberPicker) view.findViewById(R.id.pop_date_hour);
-        minutePicker = (NumberPicker) view.findViewById(R.id.pop_date_minute);
+        dayPicker = view.findViewById(R.id.pop_date_day);
+        hourPicker = view.findViewById(R.id.pop_date_hour);
+        minutePicker = view.findViewById(R.id.pop_date_minute);
         for (int i = 0; i < 24; i++) {
             hours[i] = String.format(Locale.CHINA, "%02d", i);
         }
@@ -114,9 +114,9 @@ public class PopDateHelper {
         /**
          * @param date   "yyyy-MM-dd"
          * @param stage  the day as the popup names it: "今天", "明天", "后天", then "MM月dd日 周X"
-         * @param time   the hour, "00" to "23"
-         * @param islow  the minute, "00" to "50" in steps of ten
+         * @param hour   the hour, "00" to "23"
+         * @param minute the minute, "00" to "50" in steps of ten
          */
-        void onClickOk(String date, String stage, String time, String islow);
+        void onClickOk(String date, String stage, String hour, String minute);
     }
 }

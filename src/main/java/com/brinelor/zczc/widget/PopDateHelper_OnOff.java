@@ -40,11 +40,11 @@ public class PopDateHelper_OnOff {
         this.context = context;
         View view = LayoutInflater.from(context).inflate(R.layout.pop_date_onoff, null);
         panel = view.findViewById(R.id.pop_onoff_panel);
-        tvStart = (TextView) view.findViewById(R.id.pop_onoff_start);
-        tvEnd = (TextView) view.findViewById(R.id.pop_onoff_end);
-        tvNext = (TextView) view.findViewById(R.id.pop_onoff_next);
-        dayPicker = (NumberPicker) view.findViewById(R.id.pop_onoff_day);
-        timePicker = (NumberPicker) view.findViewById(R.id.pop_onoff_time);
+        tvStart = view.findViewById(R.id.pop_onoff_start);
+        tvEnd = view.findViewById(R.id.pop_onoff_end);
+        tvNext = view.findViewById(R.id.pop_onoff_next);
+        dayPicker = view.findViewById(R.id.pop_onoff_day);
+        timePicker = view.findViewById(R.id.pop_onoff_time);
         String[] slots = new String[SLOTS];
         for (int i = 0; i < SLOTS; i++) {
             int minute = FIRST_MINUTE + i * 30;

@@ -33,8 +33,8 @@ public class Popup_Calendar {
     public Popup_Calendar(final Activity context) {
         this.context = context;
         View view = LayoutInflater.from(context).inflate(R.layout.pop_calendar, null);
-        calendar = (KCalendar) view.findViewById(R.id.pop_cal_calendar);
-        title = (TextView) view.findViewById(R.id.pop_cal_title);
+        calendar = view.findViewById(R.id.pop_cal_calendar);
+        title = view.findViewById(R.id.pop_cal_title);
         showTitle(new SimpleDateFormat("yyyyMM", Locale.CHINA).format(new Date()));
         calendar.setOnCalendarListener(new KCalendar.OnCalendarListener() {
             @Override

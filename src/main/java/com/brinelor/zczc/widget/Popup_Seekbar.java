@@ -2,6 +2,7 @@ package com.brinelor.zczc.widget;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.content.Context;
 import android.graphics.drawable.BitmapDrawable;
 import android.text.Html;
 import android.view.LayoutInflater;
@@ -38,12 +39,12 @@ public class Popup_Seekbar extends PopupWindow {
 	public Popup_Seekbar(final Activity context) {
 		super(context);
 		this.mContext = context;
-		view = ((LayoutInflater) context.getSystemService("layout_inflater"))
+		view = ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE))
 				.inflate(R.layout.popup_rangeseekbar, null);
-		mRangeSeekbar = (RangeSeekbar) view.findViewById(R.id.seekbar);
-		submit = (TextView) view.findViewById(R.id.submit);
-		money_rang = (TextView) view.findViewById(R.id.mongy_rang);
-		main = (LinearLayout) view.findViewById(R.id.main);
+		mRangeSeekbar = view.findViewById(R.id.seekbar);
+		submit = view.findViewById(R.id.submit);
+		money_rang = view.findViewById(R.id.mongy_rang);
+		main = view.findViewById(R.id.main);
 
 		view.findViewById(R.id.other).setOnClickListener(
 				new View.OnClickListener() {
@@ -136,7 +137,7 @@ public class Popup_Seekbar extends PopupWindow {
 	 */
 	public void showBegin() {
 		if (main == null)
-			main = (LinearLayout) view.findViewById(R.id.main);
+			main = view.findViewById(R.id.main);
 		main.setVisibility(View.GONE);
 		Animation animation = AnimationUtils.loadAnimation(mContext,
 				R.anim.anima_top_to_bottom);
@@ -174,29 +175,29 @@ public class Popup_Seekbar extends PopupWindow {
 	public int getNumFromLocation(int location) {
 		// Maps locations 0-5 to 0, 200, 300, 500, 1000 and 9999; for example, location 3 gives
 		// 500. Any other location returns 0.
-		int i = 0;
+		int price = 0;
 		switch (location) {
 		case 0:
-			i = 0;
+			price = 0;
 			break;
 		case 1:
-			i = 200;
+			price = 200;
 			break;
 		case 2:
-			i = 300;
+			price = 300;
 			break;
 		case 3:
-			i = 500;
+			price = 500;
 			break;
 		case 4:
-			i = 1000;
+			price = 1000;
 			break;
 		case 5:
-			i = 9999;
+			price = 9999;
 			break;
 
 		}
-		return i;
+		return price;
 	}
 
 	public interface BtnClick {

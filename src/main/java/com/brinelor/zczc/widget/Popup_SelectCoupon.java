@@ -1,6 +1,7 @@
 package com.brinelor.zczc.widget;
 
 import android.app.Activity;
+import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -47,10 +48,10 @@ public class Popup_SelectCoupon extends PopupWindow {
 		super(context);
 		this.mContext = context;
 		this.list_data = list_data;
-		view = ((LayoutInflater) context.getSystemService("layout_inflater"))
+		view = ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE))
 				.inflate(R.layout.pop_select_coupon, null);
-		mListView = (ListView) view.findViewById(R.id.list_coupon);
-		close = (Button) view.findViewById(R.id.close);
+		mListView = view.findViewById(R.id.list_coupon);
+		close = view.findViewById(R.id.close);
 		view.findViewById(R.id.other).setOnClickListener(
 				new View.OnClickListener() {
 
@@ -170,9 +171,8 @@ public class Popup_SelectCoupon extends PopupWindow {
 				convertView = View.inflate(mContext,
 						R.layout.item_select_coupon, null);
 
-				viewholder.name = (TextView) convertView.findViewById(R.id.name);
-				viewholder.mCheckBox = (CheckBox) convertView
-						.findViewById(R.id.check);
+				viewholder.name = convertView.findViewById(R.id.name);
+				viewholder.mCheckBox = convertView.findViewById(R.id.check);
 
 				convertView.setTag(viewholder);
 			} else {
@@ -190,12 +190,12 @@ public class Popup_SelectCoupon extends PopupWindow {
 								// Marks only the tapped coupon as selected and clears all others.
 								// Tapping the selected one again keeps it selected.
 								for (int i = 0; i < list_data.size(); i++) {
-									Coupon cc = list_data.get(i);
+									Coupon coupon = list_data.get(i);
 									if (i == position) {
 										selectP = i;
-										cc.setSelect(true);
+										coupon.setSelect(true);
 									} else {
-										cc.setSelect(false);
+										coupon.setSelect(false);
 									}
 
 								}

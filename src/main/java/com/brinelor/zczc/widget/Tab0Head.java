@@ -53,9 +53,9 @@ public class Tab0Head extends RelativeLayout {
 		LayoutInflater.from(context).inflate(R.layout.view_tab0head, this);
 		// These views come from the inflated layout and must exist before initBanner and the
 		// listeners use them.
-		mRollPagerView = (RollPagerView) findViewById(R.id.rollview);
-		mBtnFilter1 = (LinearLayout) findViewById(R.id.block_dai);
-		mBtnFilter2 = (LinearLayout) findViewById(R.id.block_zi);
+		mRollPagerView = findViewById(R.id.rollview);
+		mBtnFilter1 = findViewById(R.id.block_dai);
+		mBtnFilter2 = findViewById(R.id.block_zi);
 
 		initBanner();
 

@@ -39,10 +39,10 @@ public class AreaSelectFragment extends BaseFragment {
 
     @Override
     protected void initData(Bundle savedInstanceState) {
-        RecyclerView left = (RecyclerView) getView().findViewById(R.id.rv_province);
+        RecyclerView left = getView().findViewById(R.id.rv_province);
         left.setLayoutManager(new LinearLayoutManager(mContext));
         left.setAdapter(leftAdapter);
-        RecyclerView right = (RecyclerView) getView().findViewById(R.id.rv_store);
+        RecyclerView right = getView().findViewById(R.id.rv_store);
         right.setLayoutManager(new LinearLayoutManager(mContext));
         right.setAdapter(rightAdapter);
     }
@@ -67,8 +67,8 @@ public class AreaSelectFragment extends BaseFragment {
 
         Holder(View itemView) {
             super(itemView);
-            name = (TextView) itemView.findViewById(R.id.area_name);
-            address = (TextView) itemView.findViewById(R.id.area_address);
+            name = itemView.findViewById(R.id.area_name);
+            address = itemView.findViewById(R.id.area_address);
         }
     }
 

@@ -26,7 +26,7 @@ public class ShopMapFragment extends BaseFragment {
 
     @Override
     protected void initData(Bundle savedInstanceState) {
-        ListView list = (ListView) getView().findViewById(R.id.shop_list);
+        ListView list = getView().findViewById(R.id.shop_list);
         list.setEmptyView(getView().findViewById(R.id.shop_empty));
         adapter = new ArrayAdapter<>(mContext, android.R.layout.simple_list_item_1);
         list.setAdapter(adapter);

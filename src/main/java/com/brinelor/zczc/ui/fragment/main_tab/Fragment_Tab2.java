@@ -76,7 +76,7 @@ public class Fragment_Tab2 extends BaseFragment implements TextWatcher {
     String model_json;
     PopDateHelper mPopDateHelper;
     List<CarStyle> list_carstyle = new ArrayList<>();
-    private String currentScreenType;
+    private String currentCarStyleId;
     private String timeStart;
     /**
      * Both are "longitude,latitude", the order built in initUi. point_off stays null until a
@@ -123,7 +123,7 @@ public class Fragment_Tab2 extends BaseFragment implements TextWatcher {
                 changeTipMsg(0);
                 // The first car style, if any, becomes the default selection and the type used for
                 // pricing.
-                if (!list_carstyle.isEmpty()) currentScreenType = list_carstyle.get(0).getId();
+                if (!list_carstyle.isEmpty()) currentCarStyleId = list_carstyle.get(0).getId();
                 for (int i = 0; i < list_carstyle.size(); i++) {
                     if (i == 0) {
                         list_carstyle.get(i).setSelected(true);
@@ -164,13 +164,13 @@ public class Fragment_Tab2 extends BaseFragment implements TextWatcher {
             helper.setOnClickListener(R.id.parent, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    currentScreenType = item.getId();
+                    currentCarStyleId = item.getId();
                     for (int i = 0; i < list_carstyle.size(); i++) {
-                        CarStyle item = list_carstyle.get(i);
+                        CarStyle style = list_carstyle.get(i);
                         if (i == position) {
-                            item.setSelected(true);
+                            style.setSelected(true);
                         } else {
-                            item.setSelected(false);
+                            style.setSelected(false);
                         }
                     }
                     // Every row is rebound so the checkbox set at the end of convert reflects the
@@ -187,13 +187,13 @@ public class Fragment_Tab2 extends BaseFragment implements TextWatcher {
             checkbox.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    currentScreenType = item.getId();
+                    currentCarStyleId = item.getId();
                     for (int i = 0; i < list_carstyle.size(); i++) {
-                        CarStyle item = list_carstyle.get(i);
+                        CarStyle style = list_carstyle.get(i);
                         if (i == position) {
-                            item.setSelected(true);
+                            style.setSelected(true);
                         } else {
-                            item.setSelected(false);
+                            style.setSelected(false);
                         }
                     }
                     HorizontalAdapter.this.notifyDataSetChanged();
@@ -231,12 +231,11 @@ public class Fragment_Tab2 extends BaseFragment implements TextWatcher {
     public void calculatePrice() {
         //计算价格
         if (TextUtils.isEmpty(timeStart) || TextUtils.isEmpty(point_on) || TextUtils.isEmpty(point_off)) return;
-        Apis.getInstance().calculatePrice_dai(currentScreenType, timeStart, point_on, point_off, new MyCallback() {
+        Apis.getInstance().calculatePrice_dai(currentCarStyleId, timeStart, point_on, point_off, new MyCallback() {
             @Override
             public void responeData(String responeData, JSONObject json) {
-                JSONObject obj = null;
                 try {
-                    obj = new JSONObject(responeData);
+                    JSONObject obj = new JSONObject(responeData);
                     // money_rent is parsed as a double, so 35 shows as "￥35.0". A parse failure is
                     // only logged and the old price stays on screen.
                     mPrice.setText("￥" + obj.getDouble("money_rent"));
@@ -258,10 +257,10 @@ public class Fragment_Tab2 extends BaseFragment implements TextWatcher {
             mPopDateHelper = new PopDateHelper(mContext);
             mPopDateHelper.setOnClickOkListener(new PopDateHelper.OnClickOkListener() {
                 @Override
-                public void onClickOk(String date, String stage, String time, String islow) {
-                    // For example, time "14" and islow "30" give "<date> 14:30:00". setText then
+                public void onClickOk(String date, String stage, String hour, String minute) {
+                    // For example, hour "14" and minute "30" give "<date> 14:30:00". setText then
                     // fires the watcher, which re-quotes the price.
-                    timeStart = date + " " + time + ":" + islow + ":00";
+                    timeStart = date + " " + hour + ":" + minute + ":00";
                     mTvTime.setText(timeStart);
                 }
             });
@@ -336,7 +335,7 @@ public class Fragment_Tab2 extends BaseFragment implements TextWatcher {
             return;
         }
         showLoadingDialog();
-        Apis.getInstance().createOrder_daijia(AppContext.getInstance().getToken(), currentScreenType + "", timeStart, point_on, point_off, new MyCallback() {
+        Apis.getInstance().createOrder_daijia(AppContext.getInstance().getToken(), currentCarStyleId + "", timeStart, point_on, point_off, new MyCallback() {
             @Override
             public void responeData(String responeData, JSONObject json) {
                 OrderPre orderPre = new Gson().fromJson(responeData, new TypeToken<OrderPre>() {
@@ -397,7 +396,7 @@ public class Fragment_Tab2 extends BaseFragment implements TextWatcher {
         Intent intent = new Intent();
         // ACTION_CALL dials at once without a confirmation screen, which needs the CALL_PHONE
         // permission.
-        intent.setAction("android.intent.action.CALL");
+        intent.setAction(Intent.ACTION_CALL);
         intent.setData(Uri.parse("tel:400-000-0000"));
         startActivity(intent);
     }

@@ -1,5 +1,6 @@
 package com.brinelor.zczc.ui.fragment.main_tab;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -158,11 +159,11 @@ public class Fragment_Tab3 extends BaseFragment {
         Apis.getInstance().getCarList(currentPage, type1, type2, money_min, money_max, new MyCallback() {
 
             @Override
-            public void responeData(String object, JSONObject json) {
+            public void responeData(String body, JSONObject json) {
                 try {
                     // A body that does not parse as a car list lands in the catch. The finally
                     // block still ends the pull animation even though the catch returns.
-                    list_data = new Gson().fromJson(object, new TypeToken<List<Car_daijia>>() {
+                    list_data = new Gson().fromJson(body, new TypeToken<List<Car_daijia>>() {
                     }.getType());
                     mAdapter.addData(list_data);
                 } catch (Exception e) {
@@ -240,8 +241,7 @@ public class Fragment_Tab3 extends BaseFragment {
                 if ("----".equals(time_start) || "".equals(time_start)) {
                     toDetail(position);
                 } else {
-                    long temp = DateUtil.getStampTimebyDate(time_start);
-                    if (temp - System.currentTimeMillis() < 0) {
+                    if (DateUtil.getStampTimebyDate(time_start) - System.currentTimeMillis() < 0) {
                         showToast("取车时间最早为明天");
                     } else {
                         toDetail(position);
@@ -350,7 +350,7 @@ public class Fragment_Tab3 extends BaseFragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == REQUEST_CODE && resultCode == getActivity().RESULT_OK) {
+        if (requestCode == REQUEST_CODE && resultCode == Activity.RESULT_OK) {
             time_start = data.getStringExtra("time1");
             longTimeStart = DateUtil.getStampTimebyDate(time_start);
             time_end = data.getStringExtra("time2");
