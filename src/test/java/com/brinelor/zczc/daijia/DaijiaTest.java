@@ -25,6 +25,7 @@ import android.widget.NumberPicker;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.core.PoiItem;
 import com.amap.api.services.poisearch.PoiResult;
@@ -122,7 +123,7 @@ public class DaijiaTest {
         query.setCityLimit(true);
         ArrayList<PoiItem> pois = new ArrayList<>();
         pois.add(new PoiItem("B0", new LatLonPoint(lat, lng), word, "雨花台区"));
-        places.onPoiSearched(PoiResult.createPagedResult(query, null, null, null, 20, 1, pois), 1000);
+        places.onPoiSearched(PoiResult.createPagedResult(query, null, null, null, 20, 1, pois), AMapException.CODE_AMAP_SUCCESS);
         AppRun.settle();
     }
 

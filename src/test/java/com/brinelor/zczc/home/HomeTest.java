@@ -115,7 +115,7 @@ public class HomeTest {
         assertEquals(View.VISIBLE, main.findViewById(R.id.scrollView).getVisibility());
         assertEquals(3, bannerCount(main.getWindow().getDecorView(), R.id.rollview));
 
-        assertEquals(PAGE + "b1&token=" + token(), tapUrl(main, currentPage((RollPagerView) main.findViewById(R.id.rollview))));
+        assertEquals(PAGE + "b1&token=" + token(), tapUrl(main, currentPage(main.findViewById(R.id.rollview))));
         assertEquals(PAGE + "i2&token=" + token(), tapUrl(main, huodong.getChildAt(1)));
 
         main.findViewById(R.id.block_dai).performClick();
@@ -155,7 +155,7 @@ public class HomeTest {
         assertEquals(View.VISIBLE, root.findViewById(R.id.layoutFor4).getVisibility());
         assertEquals(View.GONE, root.findViewById(R.id.scrollView).getVisibility());
         assertEquals(1, bannerCount(root, R.id.rollview4));
-        assertEquals("b1&token=" + token(), tapUrl(main, currentPage((RollPagerView) root.findViewById(R.id.rollview4))));
+        assertEquals("b1&token=" + token(), tapUrl(main, currentPage(root.findViewById(R.id.rollview4))));
         assertEquals("a2&token=" + token(), tapUrl(main, root.findViewById(R.id.image2)));
         assertFalse(root.findViewById(R.id.image3).performClick());
 
@@ -192,7 +192,7 @@ public class HomeTest {
         waitForRows(huodong, 2);
         assertEquals(3, bannerCount(root, R.id.rollview));
 
-        assertEquals(PAGE + "b1?" + token(), tapUrl(main, currentPage((RollPagerView) root.findViewById(R.id.rollview))));
+        assertEquals(PAGE + "b1?" + token(), tapUrl(main, currentPage(root.findViewById(R.id.rollview))));
         assertEquals(PAGE + "i1?" + token(), tapUrl(main, root.findViewById(R.id.block1)));
         assertEquals(PAGE + "i7?" + token(), tapUrl(main, root.findViewById(R.id.block7)));
         assertEquals(PAGE + "i12?" + token(), tapUrl(main, root.findViewById(R.id.block12)));
@@ -234,8 +234,8 @@ public class HomeTest {
 
     /** WebActivity opened from the home page's first banner. */
     static WebActivity openPage(MainActivity main) throws Exception {
-        waitForRows((RecyclerView) main.findViewById(R.id.rv_huodong), 12);
-        currentPage((RollPagerView) main.findViewById(R.id.rollview)).performClick();
+        waitForRows(main.findViewById(R.id.rv_huodong), 12);
+        currentPage(main.findViewById(R.id.rollview)).performClick();
         return AppRun.next(main, WebActivity.class);
     }
 

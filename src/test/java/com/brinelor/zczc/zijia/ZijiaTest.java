@@ -117,7 +117,7 @@ public class ZijiaTest {
         rows(12);
         tap(main, R.id.select_money);
         View prices = popup();
-        RangeSeekbar bar = (RangeSeekbar) prices.findViewById(R.id.seekbar);
+        RangeSeekbar bar = prices.findViewById(R.id.seekbar);
         String[] ranges = {"0-0", "0-200", "0-300", "0-500", "0-1000"};
         for (int stop = 4; stop >= 0; stop--) {
             bar.setRightSelection(stop);
@@ -154,7 +154,7 @@ public class ZijiaTest {
         pullUp(9);
         rows(12);
         FilterSelectActivity filter = openFilter();
-        RecyclerView types = (RecyclerView) filter.findViewById(R.id.rv_screentype);
+        RecyclerView types = filter.findViewById(R.id.rv_screentype);
         tap(types.getChildAt(2).findViewById(R.id.item)); // 舒适型
         tap(filter, R.id.orderBy7); // 自动
         tap(filter, R.id.select_time1);
@@ -179,7 +179,7 @@ public class ZijiaTest {
         tap(filter, R.id.select_time2);
         assertEquals("下一步", text(popup(), R.id.pop_onoff_next));
         assertTrue(((CheckBox) filter.findViewById(R.id.orderBy8)).isChecked());
-        types = (RecyclerView) filter.findViewById(R.id.rv_screentype);
+        types = filter.findViewById(R.id.rv_screentype);
         assertTrue(types.getChildAt(0).findViewById(R.id.item).isSelected());
         back(filter);
         rows(10);
@@ -199,14 +199,14 @@ public class ZijiaTest {
         Intent asked = shadowOf(filter).peekNextStartedActivityForResult().intent;
         SelectShopActivity shop = AppRun.next(filter, SelectShopActivity.class);
         shows(shop, R.id.area_address, "北京市朝阳区建国门外大街1号");
-        RecyclerView provinces = (RecyclerView) shop.findViewById(R.id.rv_province);
-        RecyclerView stores = (RecyclerView) shop.findViewById(R.id.rv_store);
+        RecyclerView provinces = shop.findViewById(R.id.rv_province);
+        RecyclerView stores = shop.findViewById(R.id.rv_store);
         assertEquals("北京市", text(provinces.getChildAt(0), R.id.area_name));
         tap(provinces.getChildAt(1));
         shows(shop, R.id.area_address, "上海市闵行区申虹路9号");
 
         tap(shop, R.id.btn_right); // 地图
-        ListView map = (ListView) shop.findViewById(R.id.shop_list);
+        ListView map = shop.findViewById(R.id.shop_list);
         assertEquals(2, map.getCount());
         assertEquals("上海人民广场店\n上海市黄浦区人民大道120号\n坐标：121.475,31.232", map.getItemAtPosition(1));
 
@@ -398,7 +398,7 @@ public class ZijiaTest {
     private void openTab3() throws Exception {
         main = AppRun.openMain();
         tap(main, R.id.tab3);
-        cars = (RecyclerView) main.findViewById(R.id.rv_carlist);
+        cars = main.findViewById(R.id.rv_carlist);
         rows(10);
     }
 
@@ -493,7 +493,7 @@ public class ZijiaTest {
     private static void pickDay(View pop, int fromToday) {
         Calendar day = day(fromToday);
         String month = new SimpleDateFormat("yyyy年MM月", Locale.CHINA).format(day.getTime());
-        TextView title = (TextView) pop.findViewById(R.id.pop_cal_title);
+        TextView title = pop.findViewById(R.id.pop_cal_title);
         while (!month.equals(title.getText().toString())) {
             tap(pop.findViewById(month.compareTo(title.getText().toString()) > 0 ? R.id.pop_cal_next : R.id.pop_cal_last));
         }
@@ -503,13 +503,13 @@ public class ZijiaTest {
     }
 
     private static TextView cell(View pop, int position) {
-        KCalendar calendar = (KCalendar) pop.findViewById(R.id.pop_cal_calendar);
+        KCalendar calendar = pop.findViewById(R.id.pop_cal_calendar);
         return (TextView) ((ViewGroup) calendar.getChildAt(1 + position / 7)).getChildAt(position % 7);
     }
 
     private static String breakdown(PaySubmitZiActivity submit) {
         tap(submit, R.id.click_mingxi);
-        RecyclerView rows = (RecyclerView) submit.findViewById(R.id.rv_mingxi);
+        RecyclerView rows = submit.findViewById(R.id.rv_mingxi);
         StringBuilder out = new StringBuilder();
         for (int i = 0; i < rows.getChildCount(); i++) {
             out.append(text(rows.getChildAt(i), R.id.tv1)).append('|').append(text(rows.getChildAt(i), R.id.tv2)).append('|');

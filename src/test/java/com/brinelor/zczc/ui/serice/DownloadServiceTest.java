@@ -91,7 +91,7 @@ public class DownloadServiceTest {
     }
 
     /** Whether this process still holds the file open (Linux lists open files in /proc/self/fd). */
-    private static boolean open(File file) throws IOException {
+    private static boolean heldOpen(File file) throws IOException {
         File[] fds = new File("/proc/self/fd").listFiles();
         for (int i = 0; fds != null && i < fds.length; i++) {
             if (fds[i].getCanonicalFile().equals(file.getCanonicalFile())) return true;
@@ -130,8 +130,7 @@ public class DownloadServiceTest {
         ProgressBar bar = null;
         for (int i = 0; i < 200 && (bar == null || bar.getProgress() == 0); i++) {
             Thread.sleep(50);
-            View v = shown();
-            bar = (ProgressBar) v.findViewById(R.id.notificationProgress);
+            bar = shown().findViewById(R.id.notificationProgress);
         }
         View v = shown();
         assertTrue(text(v, R.id.notificationTitle).endsWith("正在下载..."));
@@ -153,8 +152,8 @@ public class DownloadServiceTest {
         assertEquals("application/vnd.android.package-archive", install.getType());
         assertArrayEquals(body, Files.readAllBytes(saved.toPath()));
         // the finished download lets go of the file
-        for (int i = 0; i < 10 && open(saved); i++) Thread.sleep(50);
-        assertFalse(open(saved));
+        for (int i = 0; i < 10 && heldOpen(saved); i++) Thread.sleep(50);
+        assertFalse(heldOpen(saved));
         assertNull(notifications.getNotification(0));
     }
 
